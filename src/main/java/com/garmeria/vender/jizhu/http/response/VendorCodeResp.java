@@ -1,0 +1,9 @@
+package com.garmeria.vender.jizhu.http.response;
+
+public class VendorCodeResp extends BaseJsonResp {
+    /**
+     * isActive tells whether the vendor is activated.
+     */
+    public int isActive;
+    public String activateCode;
+}

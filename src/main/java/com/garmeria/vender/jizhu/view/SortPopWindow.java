@@ -1,0 +1,83 @@
+package com.garmeria.vender.jizhu.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmeria.vender.jizhu.R;
+
+public class SortPopWindow {
+    private static CustomPopWindow mDatePopWindow;
+    private static OnResultListener mResultListener;
+
+    public static void show(Context context, View parentView, OnResultListener resultListener) {
+        // Replaced on every call; a click reports only to the listener of the latest show.
+        mResultListener = resultListener;
+        // The window is built once and kept in a static field, so later calls reuse the first
+        // context's views and only swap the listener.
+        if (mDatePopWindow == null) {
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View selectedView = inflater.inflate(R.layout.pop_sales_sort_choose, null);
+            selectedView.findViewById(R.id.tvPopGoodsUp).setOnClickListener(datePopListener);
+            selectedView.findViewById(R.id.tvPopMachineUp).setOnClickListener(datePopListener);
+            selectedView.findViewById(R.id.tvPopDate).setOnClickListener(datePopListener);
+            selectedView.findViewById(R.id.tvPopGoodsDown).setOnClickListener(datePopListener);
+            selectedView.findViewById(R.id.tvPopMachineDown).setOnClickListener(datePopListener);
+
+            mDatePopWindow = new CustomPopWindow.PopupWindowBuilder(context)
+                    .setView(selectedView)
+                    .create();
+        }
+        mDatePopWindow.showAsDropDown(parentView, 0, 0);
+    }
+
+    // Reports the chosen option's label together with its sort type code
+    private static View.OnClickListener datePopListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (mDatePopWindow != null) {
+                // Closes before reporting, so the listener may open another window.
+                mDatePopWindow.dissmiss();
+            }
+            // Sort type codes: date 3, goods up 5, goods down 2, machine up 4, machine down 1. The
+            // codes don't follow the layout order, so keep them matched to whoever reads them.
+            switch (v.getId()) {
+                case R.id.tvPopDate:
+                    if (mResultListener != null) {
+                        mResultListener.onResult(((TextView) v).getText().toString(), 3);
+                    }
+                    break;
+                case R.id.tvPopGoodsUp:
+                    if (mResultListener != null) {
+                        mResultListener.onResult(((TextView) v).getText().toString(), 5);
+                    }
+                    break;
+                case R.id.tvPopGoodsDown:
+                    if (mResultListener != null) {
+                        mResultListener.onResult(((TextView) v).getText().toString(), 2);
+                    }
+                    break;
+                case R.id.tvPopMachineUp:
+                    if (mResultListener != null) {
+                        mResultListener.onResult(((TextView) v).getText().toString(), 4);
+                    }
+                    break;
+                case R.id.tvPopMachineDown:
+                    if (mResultListener != null) {
+                        mResultListener.onResult(((TextView) v).getText().toString(), 1);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Gets the tapped option's text and its sort type code.
+     */
+    public interface OnResultListener {
+        void onResult(String sortTitle, int sortType);
+    }
+}
