@@ -88,13 +88,23 @@ public class HttpRequester
     {
         // The debug flag is read each time this is called, so switching it changes the host for
         // services created afterwards.
-        return getJsonRequester(UserUtil.getIsDebug()?"https://test.vendor.example/": "https://apis.vendor.example/", HttpService.class);
+        return getJsonRequester(getBaseUrl(UserUtil.getIsDebug()?"https://test.vendor.example/": "https://apis.vendor.example/"), HttpService.class);
     }
 
     public static HttpService getRequesterCheckVersion()
     {
         // Version checks use a separate host, or a "lu/" path under the test host when debug is
         // on.
-        return getJsonRequester(UserUtil.getIsDebug()? "https://test.vendor.example/lu/": "https://lu.vendor.example/", HttpService.class);
+        return getJsonRequester(getBaseUrl(UserUtil.getIsDebug()? "https://test.vendor.example/lu/": "https://lu.vendor.example/"), HttpService.class);
+    }
+
+    /**
+     * The `jizhu.server` system property, when set, replaces the code's hosts with a base URL on
+     * this machine; unset, the given base URL stays.
+     */
+    public static String getBaseUrl(String baseUrl)
+    {
+        String server = System.getProperty("jizhu.server");
+        return StringUtil.isEmpty(server) ? baseUrl : server;
     }
 }

@@ -204,9 +204,9 @@ public class CheckAppUpdate implements Runnable {
                 dialog.setUpdateTitle(mResources.getString(R.string.downloads));
                 // Sets the file name to the fixed constant before each download.
                 downloadedapk = fileName;
-                sUpdateUrl = UserUtil.getIsDebug()
-                        ? "https://test.vendor-updates.example/lu/app/update/download?type=jizhu"
-                        : "https://lu.vendor-updates.example/app/update/download?type=jizhu";
+                sUpdateUrl = HttpRequester.getBaseUrl(UserUtil.getIsDebug()
+                        ? "https://test.vendor-updates.example/lu/"
+                        : "https://lu.vendor-updates.example/") + "app/update/download?type=jizhu";
                 // The server is chosen by the stored debug flag.
                 downloadId = createDownloadTask(sUpdateUrl).start();
             }
