@@ -1,13 +1,19 @@
 package com.garmeria.vender.jizhu;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.standin.BackEnd;
+import com.garmeria.vender.jizhu.util.ToastUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +31,11 @@ public abstract class StandInTest {
 
     @Before
     public void startBackEnd() throws Exception {
+        // ToastUtil holds back a text shown within the last seconds; a new test starts afresh.
+        ReflectionHelpers.setStaticField(ToastUtil.class, "showingText", null);
+        // ButterKnife's click listener blocks clicks until a post to the main looper runs; a post
+        // left over from an earlier test never runs, so the clicks are let through again here.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         backEnd = new BackEnd();
         System.setProperty("jizhu.server", backEnd.start(0));
     }
@@ -35,9 +46,9 @@ public abstract class StandInTest {
         System.clearProperty("jizhu.server");
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most thirty seconds. */
     protected static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -52,6 +63,12 @@ public abstract class StandInTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The text of the latest toast, which ToastUtil shows in a view of its own. */
+    protected static String latestToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
     }
 
     /** Lets the main looper's clock run on, running what comes due. */

@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the vendor's back end, which runs the machines and is not rebuilt here: a small HTTP
@@ -62,6 +64,8 @@ public class BackEnd {
     }
 
     public final JSONObject store = new JSONObject();
+    /** Every request received, in order. */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** Tokens handed out by mng/login, to the account's phone. */
     public final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -164,6 +168,7 @@ public class BackEnd {
                 raw.isEmpty() ? new JSONObject() : JSON.parseObject(raw),
                 exchange.getRequestHeaders().getFirst("roleTag"));
         synchronized (this) {
+            calls.add(call);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String phone = auth == null ? null : tokens.get(auth.replace("Bearer ", ""));
             call.account = phone == null ? null : find("accounts", "phone", phone);
