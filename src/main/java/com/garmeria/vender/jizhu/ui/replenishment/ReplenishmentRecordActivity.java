@@ -142,6 +142,8 @@ public class ReplenishmentRecordActivity extends BaseActivity {
     private void getData() {
         ReplenishmentRecordReq replenishmentRecordReq = new ReplenishmentRecordReq();
         replenishmentRecordReq.vendorId = mVenderId;
+        replenishmentRecordReq.pageIndex = mPageIndex;
+        replenishmentRecordReq.pageSize = mPageSize;
         HttpRequester.getRequester().getReplenishmentRecordData(replenishmentRecordReq)
                 .enqueue(new HttpHandler<ReplenishmentRecordResp>() {
                     @Override

@@ -470,6 +470,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
     public boolean onKeyDown() {
         if (rlCalendarViewDialog != null && rlCalendarViewDialog.getVisibility() == View.VISIBLE) {
             rlCalendarViewDialog.setVisibility(View.GONE);
+            mLayoutManage.setScrollEnabled(true);
             // Returning false means the key press was used to close the calendar overlay. True
             // lets the caller handle it normally.
             return false;
