@@ -40,8 +40,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The replenishment jobs, driven through their screens against the back-end stand-in, and the rules
+ * they rest on.
+ */
 public class ReplenishmentTest extends StandInTest {
 
+    /** Logs in as the operator the way LoginActivity keeps a mng/login reply. */
     @Before
     public void login() {
         UserUtil.saveToken(backEnd.newToken("13800000001"));
@@ -97,7 +102,7 @@ public class ReplenishmentTest extends StandInTest {
         dialog(R.id.ok);
     }
 
-    /** The cabinet row of a machine, opened from its cabinet list. */
+    /** The replenishment screen of a machine's cabinet, opened from its cabinet list. */
     private ReplenishmentActivity openCabinet(String vendorId, int row) {
         ChooseMachineActivity choose = Robolectric.buildActivity(ChooseMachineActivity.class,
                 new Intent().putExtra("vendor_data", vendor(vendorId))).setup().get();
