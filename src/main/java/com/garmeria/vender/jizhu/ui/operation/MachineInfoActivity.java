@@ -303,6 +303,16 @@ public class MachineInfoActivity extends BaseActivity {
                     finish();
                 }
             break;
+            case R.id.btnChangeLine:
+                if (mVendorDetail==null){
+                    return;
+                }
+                intent = new Intent(mContext, LineChooseActivity.class);
+                intent.putExtra(LineChooseActivity.INTENT_VENDERID, venderId);
+                intent.putExtra(LineChooseActivity.INTENT_VENDERNAME, mVendorDetail.data.vendorName);
+                intent.putExtra(LineChooseActivity.INTENT_DATA_TYPE, 0);
+                startActivityForResult(intent,INTENT_RESULT_CODE_TOGEAR);
+                break;
             case R.id.rlInventory:
                 // These actions all need the detail response, so they do nothing until the first
                 // vendorDetail request has succeeded.

@@ -3,6 +3,7 @@ package com.garmeria.vender.jizhu.ui.operation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,11 +13,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.http.HttpHandler;
+import com.garmeria.vender.jizhu.http.HttpRequester;
+import com.garmeria.vender.jizhu.http.request.ToSetTemprReq;
+import com.garmeria.vender.jizhu.http.response.BaseJsonResp;
 import com.garmeria.vender.jizhu.ui.base.BaseActivity;
+import com.garmeria.vender.jizhu.util.ToastUtil;
 import com.garmeria.vender.jizhu.view.ConfirmListDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Screen for choosing a gear (off, cooling 1-4, heating 1-2) for each of three warehouses. It
@@ -247,11 +256,37 @@ public class MachineTemperatureGearActivity extends BaseActivity {
     }
 
     /**
-     * Takes the cabinet id and the three gear codes in warehouse order 1, 2, 3. The body shown
-     * only displays the progress indicator.
+     * Takes the cabinet id and the three gear codes in warehouse order 1, 2, 3, and sends them
+     * with the machine's timing, as MachineTemperatureActivity does.
      */
     private void toSetTempr(int mCabinetId, int temprTag, int temprTag1, int temprTag2) {
         showProgress();
+        ToSetTemprReq req = new ToSetTemprReq(mVenderId, temprTag, temprTag1, temprTag2, mCabinetId, timeSwitch, timeStart, timeEnd);
+        HttpRequester.getRequester().toSetTempr(req).enqueue(new HttpHandler<BaseJsonResp>() {
+            @Override
+            public void onSuccess(Call<BaseJsonResp> call, @NonNull BaseJsonResp response) {
+                super.onSuccess(call, response);
+                ToastUtil.showToastShort(R.string.op_settingsuccess);
+                if (dialogListEntity.txtPosition == 1) {
+                    mTvOpWarehouse1.setText(dialogListEntity.name);
+                }
+                if (dialogListEntity.txtPosition == 2) {
+                    mTvOpWarehouse2.setText(dialogListEntity.name);
+                }
+                if (dialogListEntity.txtPosition == 3) {
+                    mTvOpWarehouse3.setText(dialogListEntity.name);
+                }
+            }
+
+            @Override
+            public void onFinish(boolean success, Call<BaseJsonResp> call, Response<BaseJsonResp> response) {
+                super.onFinish(success, call, response);
+                dismissProgress();
+                if (!success && response != null && response.body() != null) {
+                    ToastUtil.showToastShort(response.body().msg);
+                }
+            }
+        });
     }
 
 
