@@ -1,0 +1,47 @@
+package com.garmeria.vender.jizhu.ui.operation;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmeria.vender.jizhu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class NetworkConditionsActivityTest extends OperationTestBase {
+
+    /** Opened as machine info's network link does it. */
+    private static NetworkConditionsActivity open(String vendorId, String vendorName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkConditionsActivity.class);
+        intent.putExtra("machineId_data", vendorId);
+        intent.putExtra("machineName_data", vendorName);
+        return Robolectric.buildActivity(NetworkConditionsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void historyPerDayWithReconnectionsAndDisconnections() {
+        NetworkConditionsActivity activity = open("1001", "世纪大道站");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("001001-世纪大道站", text(activity, R.id.tvTitle));
+        View newest = list.getChildAt(0);
+        assertEquals("2024-05-03", text(newest, R.id.tv_ns_date));
+        assertEquals("心跳重连：12次", text(newest, R.id.tv_ns_heartbeat_times));
+        assertEquals("网络断开：3次", text(newest, R.id.tv_ns_break_times));
+        // Ten or more is marked in red
+        Spanned marked = (Spanned) ((TextView) newest.findViewById(R.id.tv_ns_heartbeat_times)).getText();
+        assertEquals(1, marked.getSpans(0, marked.length(), ForegroundColorSpan.class).length);
+        assertEquals("2024-05-01", text(list.getChildAt(2), R.id.tv_ns_date));
+
+        NetworkConditionsActivity none = open("1002", "陆家嘴软件园");
+        waitFor(() -> none.findViewById(R.id.ll_nodata_label).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.refreshLayout).getVisibility());
+    }
+}
