@@ -10,12 +10,15 @@ import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.util.ToastUtil;
 import com.garmeria.vender.jizhu.util.UserUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +34,22 @@ public abstract class OperationTestBase extends StandInTest {
         UserUtil.saveUid(1);
         UserUtil.saveRoleName("运维");
         UserUtil.saveRoleTag("vd_op");
+        forgetLastToast();
+    }
+
+    /**
+     * ToastUtil drops a text equal to the one still showing, and a timer on the looper clears that
+     * after two seconds; a test that ends sooner leaves the text blocked for the next test, as the
+     * looper is reset between tests but the static field is not.
+     */
+    private static void forgetLastToast() {
+        try {
+            Field showing = ToastUtil.class.getDeclaredField("showingText");
+            showing.setAccessible(true);
+            showing.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static String text(View root, int id) {
@@ -83,12 +102,16 @@ public abstract class OperationTestBase extends StandInTest {
     protected static void choose(String label) {
         Dialog dialog = dialog();
         RecyclerView rows = dialog.findViewById(R.id.rcView_Content);
-        waitFor(() -> rows.getChildCount() > 0);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (label.equals(text(rows.getChildAt(i), R.id.tv_name))) {
-                rows.getChildAt(i).performClick();
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (label.equals(text(rows.getChildAt(i), R.id.tv_name))) {
+                    row[0] = rows.getChildAt(i);
+                }
             }
-        }
+            return row[0] != null;
+        });
+        row[0].performClick();
         dialog.findViewById(R.id.ok).performClick();
     }
 }

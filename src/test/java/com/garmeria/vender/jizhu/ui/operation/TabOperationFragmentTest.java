@@ -1,5 +1,6 @@
 package com.garmeria.vender.jizhu.ui.operation;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TabOperationFragmentTest extends OperationTestBase {
 
@@ -50,11 +52,12 @@ public class TabOperationFragmentTest extends OperationTestBase {
                 + text(root, R.id.tv_op_offline_num);
     }
 
-    private MainActivity openTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity main;
+
+    private void openTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         root = main.getSupportFragmentManager().findFragmentByTag("S1").getView();
         waitFor(() -> "4".equals(text(root, R.id.tv_all_num)));
-        return main;
     }
 
     private void search(String keyword) {
@@ -94,5 +97,13 @@ public class TabOperationFragmentTest extends OperationTestBase {
         waitFor(() -> "刷新成功".equals(toast()));
         assertEquals("4/2/1/1/0", tiles());
         assertEquals(2, rows().size());
+
+        // A machine's row opens its goods
+        ExpandableListView list = root.findViewById(R.id.exListView);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.rlContent).performClick();
+        Intent goods = shadowOf(main).getNextStartedActivity();
+        assertEquals(MachineGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1002", goods.getStringExtra("machine_data"));
+        assertEquals("陆家嘴软件园", goods.getStringExtra("vendorName"));
     }
 }
