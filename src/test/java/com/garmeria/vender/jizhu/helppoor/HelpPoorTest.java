@@ -17,7 +17,6 @@ import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.ui.base.LoginActivity;
 import com.garmeria.vender.jizhu.util.UserUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,12 +30,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HelpPoorTest extends StandInTest {
-
-    @After
-    public void letToastsEnd() {
-        // ToastUtil drops a text equal to the one still showing until its timer has run.
-        advance(4000);
-    }
 
     @Test
     public void machineListAfterLoginPagesRefreshesAndOpensGoods() {

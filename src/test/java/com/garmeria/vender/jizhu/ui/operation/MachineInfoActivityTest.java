@@ -43,7 +43,7 @@ public class MachineInfoActivityTest extends OperationTestBase {
         assertEquals("开", text(activity, R.id.tv_op_light_switch));
         click(activity, R.id.rl_op_light_switch);
         choose("关");
-        waitFor(() -> "设置成功".equals(toast()));
+        waitFor(() -> "设置成功".equals(latestToast()));
         assertEquals("关", text(activity, R.id.tv_op_light_switch));
         assertEquals(0, backEnd.find("opCabinets", "cabinetId", 2).getIntValue("light"));
 
@@ -79,7 +79,7 @@ public class MachineInfoActivityTest extends OperationTestBase {
         waitFor(() -> dialogText(R.id.text) != null);
         assertEquals("盘点将以机器当前库存为准，确定盘点吗？", dialogText(R.id.text));
         dialog().findViewById(R.id.ok).performClick();
-        waitFor(() -> "操作成功".equals(toast()));
+        waitFor(() -> "操作成功".equals(latestToast()));
         String time = backEnd.find("opStates", "vendorId", "1001").getString("lastInventTime");
         assertEquals("上次盘点时间：" + time, text(activity, R.id.tvInventoryTime));
 
@@ -102,7 +102,7 @@ public class MachineInfoActivityTest extends OperationTestBase {
         assertEquals("浦东一线改为浦西二线", dialogText(R.id.tvLineChangesContent));
         assertEquals("东方承包商改为申城承包商", dialogText(R.id.tvContractorContent));
         dialog().findViewById(R.id.ok).performClick();
-        waitFor(() -> "操作成功".equals(toast()));
+        waitFor(() -> "操作成功".equals(latestToast()));
         assertEquals(2, backEnd.find("machines", "vendorId", "1001").getIntValue("lineId"));
 
         main.restart().start().resume();

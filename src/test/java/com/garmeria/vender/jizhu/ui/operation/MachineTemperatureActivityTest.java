@@ -53,7 +53,7 @@ public class MachineTemperatureActivityTest extends OperationTestBase {
 
         click(activity, R.id.ll_op_warehouse2);
         choose("制冷3档");
-        waitFor(() -> "设置成功".equals(toast()));
+        waitFor(() -> "设置成功".equals(latestToast()));
         assertEquals("制冷3档", text(activity, R.id.tvarehouse2));
         JSONObject cabinet = backEnd.find("opCabinets", "cabinetId", 2);
         assertEquals("2/3/5 1 0700-2200", cabinet.getIntValue("temprS1") + "/" + cabinet.getIntValue("temprS2") + "/"
@@ -82,15 +82,15 @@ public class MachineTemperatureActivityTest extends OperationTestBase {
         TimingSettingActivity activity = Robolectric.buildActivity(TimingSettingActivity.class, timing(0, null, null)).setup().get();
         click(activity, R.id.checkbox_isopen);
         click(activity, R.id.tvRight);
-        assertEquals("请选择开始时间", toast());
+        assertEquals("请选择开始时间", latestToast());
         dragHour(activity, 2);
         assertTrue(text(activity, R.id.tv_op_begin_time).endsWith("分"));
         click(activity, R.id.tvRight);
-        assertEquals("请选择结束时间", toast());
+        assertEquals("请选择结束时间", latestToast());
 
         TimingSettingActivity same = Robolectric.buildActivity(TimingSettingActivity.class, timing(1, "0800", "0800")).setup().get();
         click(same, R.id.tvRight);
-        assertEquals("时间不能一致!", toast());
+        assertEquals("时间不能一致!", latestToast());
         click(same, R.id.checkbox_isopen);
         click(same, R.id.tvRight);
         waitFor(same::isFinishing);

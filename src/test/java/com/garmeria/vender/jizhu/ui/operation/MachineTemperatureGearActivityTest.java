@@ -30,7 +30,7 @@ public class MachineTemperatureGearActivityTest extends OperationTestBase {
 
         click(activity, R.id.rl_op_warehouse3);
         choose("加热2档");
-        waitFor(() -> "设置成功".equals(toast()));
+        waitFor(() -> "设置成功".equals(latestToast()));
         assertEquals("加热2档", text(activity, R.id.tv_op_warehouse3));
         assertEquals("2/0/6 1 0700-2200", gears(backEnd.find("opCabinets", "cabinetId", 2)));
     }
@@ -41,7 +41,7 @@ public class MachineTemperatureGearActivityTest extends OperationTestBase {
         backEnd.find("opStates", "vendorId", "1001").put("offlineMinutes", 30);
         click(activity, R.id.rl_op_warehouse1);
         choose("关闭");
-        waitFor(() -> "机器不在线，无法设置".equals(toast()));
+        waitFor(() -> "机器不在线，无法设置".equals(latestToast()));
         assertEquals("制冷2档", text(activity, R.id.tv_op_warehouse1));
         assertEquals("2/0/5 1 0700-2200", gears(backEnd.find("opCabinets", "cabinetId", 2)));
     }

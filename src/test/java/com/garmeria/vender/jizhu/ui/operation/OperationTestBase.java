@@ -10,15 +10,11 @@ import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.StandInTest;
-import com.garmeria.vender.jizhu.util.ToastUtil;
 import com.garmeria.vender.jizhu.util.UserUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,22 +30,6 @@ public abstract class OperationTestBase extends StandInTest {
         UserUtil.saveUid(1);
         UserUtil.saveRoleName("运维");
         UserUtil.saveRoleTag("vd_op");
-        forgetLastToast();
-    }
-
-    /**
-     * ToastUtil drops a text equal to the one still showing, and a timer on the looper clears that
-     * after two seconds; a test that ends sooner leaves the text blocked for the next test, as the
-     * looper is reset between tests but the static field is not.
-     */
-    private static void forgetLastToast() {
-        try {
-            Field showing = ToastUtil.class.getDeclaredField("showingText");
-            showing.setAccessible(true);
-            showing.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected static String text(View root, int id) {
@@ -60,10 +40,6 @@ public abstract class OperationTestBase extends StandInTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    protected static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : text(ShadowToast.getLatestToast().getView(), R.id.tvToast);
-    }
 
     /** Builds the screen the activity started last, from its intent. */
     @SuppressWarnings("unchecked")

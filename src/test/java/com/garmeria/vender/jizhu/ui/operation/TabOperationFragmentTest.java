@@ -94,7 +94,7 @@ public class TabOperationFragmentTest extends OperationTestBase {
         // The machine came online meanwhile: the refresh button reloads
         backEnd.find("opStates", "vendorId", "1003").put("offlineMinutes", 0);
         click(root, R.id.ivRight);
-        waitFor(() -> "刷新成功".equals(toast()));
+        waitFor(() -> "刷新成功".equals(latestToast()));
         assertEquals("4/2/1/1/0", tiles());
         assertEquals(2, rows().size());
 
