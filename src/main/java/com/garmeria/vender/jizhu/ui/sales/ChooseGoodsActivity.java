@@ -231,10 +231,9 @@ public class ChooseGoodsActivity extends BaseActivity {
 
         if (isinclude == false) {
             if (startIndex >= SEARCHHISTORYSIZE) {
-                // Uses the stored count as an index into historyList, which has "全部" prepended and
-                // the order reversed, so the evicted row is whichever sits at that position in the
-                // displayed list, skipping "全部".
-                GoodsSearchResp.Data historyData = historyList.get(startIndex - 1); //去除最后一个元素 且非全部按钮
+                // historyList has "全部" prepended and the stored order reversed, so its last element
+                // is the oldest stored row.
+                GoodsSearchResp.Data historyData = historyList.getLast(); //去除最后一个元素 且非全部按钮
                 if (historyData.title.equals("全部")) {
                     sqlHistory.remove(String.valueOf(historyList.get(startIndex - 2).index));
                 } else {

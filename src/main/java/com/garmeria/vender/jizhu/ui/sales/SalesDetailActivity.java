@@ -273,6 +273,7 @@ public class SalesDetailActivity extends BaseActivity {
         mRcViewDate.setVisibility(View.GONE);
         mRcViewVendor.setVisibility(View.GONE);
         mRcViewGoods.setVisibility(View.GONE);
+        ll_nodata_label.setVisibility(View.GONE);
        switch (mCurSort){
             case SORT_BY_VENDOR_DOWN:
                 getInitialDataByVendor(isQuerySalesTotal,0);
@@ -775,6 +776,7 @@ public class SalesDetailActivity extends BaseActivity {
         // The summary uses the same date, goods and vendor filter rule as the detail queries, but
         // it is not paged and shows no progress dialog.
         QuerySalesTotalReq req = new QuerySalesTotalReq();
+        req.queryType = type;
         req.startDate = Integer.valueOf(mStartDate);
         req.endDate = Integer.valueOf(mEndDate);
         req.goodsId = mGoodsId;

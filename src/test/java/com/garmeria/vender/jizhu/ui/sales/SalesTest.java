@@ -1,0 +1,34 @@
+package com.garmeria.vender.jizhu.ui.sales;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.util.UserUtil;
+
+import org.junit.Before;
+
+/**
+ * Base of the sales tests: logged in as the owner (13800000002), as LoginActivity leaves the
+ * session after mng/login and the role choice.
+ */
+public abstract class SalesTest extends StandInTest {
+
+    @Before
+    public void logIn() {
+        UserUtil.saveToken(backEnd.newToken("13800000002"));
+        UserUtil.saveRoleName("机主");
+        UserUtil.saveRoleTag("vd_owner");
+    }
+
+    /** Drags a finger down across the view, as a pull to refresh. */
+    protected static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 1000; y += 50) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 1000, 0));
+    }
+}
