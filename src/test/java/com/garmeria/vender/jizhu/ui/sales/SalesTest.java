@@ -1,5 +1,6 @@
 package com.garmeria.vender.jizhu.ui.sales;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +9,8 @@ import com.garmeria.vender.jizhu.StandInTest;
 import com.garmeria.vender.jizhu.util.UserUtil;
 
 import org.junit.Before;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the sales tests: logged in as the owner (13800000002), as LoginActivity leaves the
@@ -20,6 +23,12 @@ public abstract class SalesTest extends StandInTest {
         UserUtil.saveToken(backEnd.newToken("13800000002"));
         UserUtil.saveRoleName("机主");
         UserUtil.saveRoleTag("vd_owner");
+    }
+
+    /** Taps the view once the main looper has run what is due, as ButterKnife takes one tap a frame. */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Drags a finger down across the view, as a pull to refresh. */

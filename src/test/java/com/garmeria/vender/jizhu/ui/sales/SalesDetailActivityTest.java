@@ -1,0 +1,93 @@
+package com.garmeria.vender.jizhu.ui.sales;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.http.response.GoodsSearchResp;
+import com.garmeria.vender.jizhu.util.DateUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SalesDetailActivityTest extends SalesTest {
+
+    @Test
+    public void listsByMachineDateAndGoodsWithFiltersTotalsAndPages() {
+        SalesDetailActivity activity = Robolectric.setupActivity(SalesDetailActivity.class);
+        RecyclerView vendors = activity.findViewById(R.id.recyclerViewVendor);
+        waitFor(() -> row(vendors, 2, R.id.tvVendor) != null);
+        assertEquals("001003-人民广场站", row(vendors, 0, R.id.tvVendor));
+        assertEquals("￥5.0", row(vendors, 2, R.id.tvTotalFee));
+        assertEquals("¥16.5", text(activity, R.id.tvTotalAmount));
+        assertEquals("¥15.0", text(activity, R.id.tvDisscountAmount));
+
+        activity.findViewById(R.id.tvDate).performClick();
+        popup(R.id.tvPopLastSevenDay);
+        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥27.0"));
+        assertEquals("近七天", text(activity, R.id.tvDate));
+
+        activity.findViewById(R.id.tvSort).performClick();
+        popup(R.id.tvPopDate);
+        RecyclerView dates = activity.findViewById(R.id.recyclerViewDate);
+        waitFor(() -> row(dates, 2, R.id.tvDate) != null);
+        assertEquals(DateUtil.getTodayStr().substring(5), row(dates, 0, R.id.tvDate));
+
+        activity.findViewById(R.id.tvGoods).performClick();
+        GoodsSearchResp.Data water = new GoodsSearchResp.Data();
+        water.goodsId = 201;
+        water.title = "矿泉水550ml";
+        result(activity, new Intent().putExtra("goods_id", water));
+        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥6.0"));
+        activity.findViewById(R.id.tvMachine).performClick();
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList("1001", "1002"));
+        result(activity, new Intent().putStringArrayListExtra("vendor_lists", ids)
+                .putExtra("vendor_name", "浦东一线").putExtra("vendor_allcheck", false));
+        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥4.0"));
+        assertEquals("浦东一线:2台", text(activity, R.id.tvMachine));
+        assertEquals("1", row(dates, 0, R.id.tvTotalNum));
+
+        for (int day = 50; day < 75; day++) {
+            backEnd.table("orders").add(com.alibaba.fastjson.JSON.parseObject("{orderId:'9" + day + "',vendorId:'1001',goodsId:201,"
+                    + "payType:2,status:4,bookTime:'" + DateUtil.getOldDate(-day) + " 10:00:00'}"));
+        }
+        activity.findViewById(R.id.tvDate).performClick();
+        popup(R.id.tvPopLastThreeMonth);
+        waitFor(() -> dates.getAdapter().getItemCount() == 21);
+        dates.smoothScrollToPosition(20);
+        waitFor(() -> {
+            advance(100);
+            return dates.getAdapter().getItemCount() == 29;
+        });
+    }
+
+    private static void popup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** Answers the screen the activity started last with RESULT_OK and the data. */
+    private static void result(Activity activity, Intent data) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in a shown row of the list, or null while the row is not shown. */
+    static String row(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (list.getVisibility() != View.VISIBLE || holder == null) {
+            return null;
+        }
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+}
