@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.http.response.GoodsSearchResp;
 import com.garmeria.vender.jizhu.util.DateUtil;
@@ -13,6 +14,9 @@ import com.garmeria.vender.jizhu.util.DateUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,42 +27,39 @@ public class SalesDetailActivityTest extends SalesTest {
     public void listsByMachineDateAndGoodsWithFiltersTotalsAndPages() {
         SalesDetailActivity activity = Robolectric.setupActivity(SalesDetailActivity.class);
         RecyclerView vendors = activity.findViewById(R.id.recyclerViewVendor);
-        waitFor(() -> row(vendors, 2, R.id.tvVendor) != null);
+        waitFor(() -> row(vendors, 2, R.id.tvVendor) != null && text(activity, R.id.tvTotalAmount).length() > 0);
         assertEquals("001003-人民广场站", row(vendors, 0, R.id.tvVendor));
         assertEquals("￥5.0", row(vendors, 2, R.id.tvTotalFee));
         assertEquals("¥16.5", text(activity, R.id.tvTotalAmount));
         assertEquals("¥15.0", text(activity, R.id.tvDisscountAmount));
 
-        activity.findViewById(R.id.tvDate).performClick();
+        click(activity.findViewById(R.id.tvDate));
         popup(R.id.tvPopLastSevenDay);
         waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥27.0"));
         assertEquals("近七天", text(activity, R.id.tvDate));
 
-        activity.findViewById(R.id.tvSort).performClick();
+        click(activity.findViewById(R.id.tvSort));
         popup(R.id.tvPopDate);
         RecyclerView dates = activity.findViewById(R.id.recyclerViewDate);
         waitFor(() -> row(dates, 2, R.id.tvDate) != null);
         assertEquals(DateUtil.getTodayStr().substring(5), row(dates, 0, R.id.tvDate));
 
-        activity.findViewById(R.id.tvGoods).performClick();
-        GoodsSearchResp.Data water = new GoodsSearchResp.Data();
-        water.goodsId = 201;
-        water.title = "矿泉水550ml";
-        result(activity, new Intent().putExtra("goods_id", water));
+        click(activity.findViewById(R.id.tvGoods));
+        result(activity, goods(201, "矿泉水550ml"));
         waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥6.0"));
-        activity.findViewById(R.id.tvMachine).performClick();
-        java.util.ArrayList<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList("1001", "1002"));
+        click(activity.findViewById(R.id.tvMachine));
+        ArrayList<String> ids = new ArrayList<>(Arrays.asList("1001", "1002"));
         result(activity, new Intent().putStringArrayListExtra("vendor_lists", ids)
                 .putExtra("vendor_name", "浦东一线").putExtra("vendor_allcheck", false));
         waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥4.0"));
         assertEquals("浦东一线:2台", text(activity, R.id.tvMachine));
-        assertEquals("1", row(dates, 0, R.id.tvTotalNum));
+        waitFor(() -> "1".equals(row(dates, 0, R.id.tvTotalNum)));
 
         for (int day = 50; day < 75; day++) {
-            backEnd.table("orders").add(com.alibaba.fastjson.JSON.parseObject("{orderId:'9" + day + "',vendorId:'1001',goodsId:201,"
+            backEnd.table("orders").add(JSON.parseObject("{orderId:'9" + day + "',vendorId:'1001',goodsId:201,"
                     + "payType:2,status:4,bookTime:'" + DateUtil.getOldDate(-day) + " 10:00:00'}"));
         }
-        activity.findViewById(R.id.tvDate).performClick();
+        click(activity.findViewById(R.id.tvDate));
         popup(R.id.tvPopLastThreeMonth);
         waitFor(() -> dates.getAdapter().getItemCount() == 21);
         dates.smoothScrollToPosition(20);
@@ -66,6 +67,28 @@ public class SalesDetailActivityTest extends SalesTest {
             advance(100);
             return dates.getAdapter().getItemCount() == 29;
         });
+    }
+
+    @Test
+    public void noDataLabelGoesWhenALaterQueryHasRows() {
+        SalesDetailActivity activity = Robolectric.setupActivity(SalesDetailActivity.class);
+        View noData = activity.findViewById(R.id.ll_nodata_label);
+        RecyclerView vendors = activity.findViewById(R.id.recyclerViewVendor);
+        waitFor(() -> row(vendors, 0, R.id.tvVendor) != null);
+        click(activity.findViewById(R.id.tvGoods));
+        result(activity, goods(204, "苏打饼干"));
+        waitFor(() -> noData.getVisibility() == View.VISIBLE && text(activity, R.id.tvTotalAmount).equals("¥0.0"));
+        click(activity.findViewById(R.id.tvGoods));
+        result(activity, goods(0, "全部"));
+        waitFor(() -> row(vendors, 0, R.id.tvVendor) != null);
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    private static Intent goods(int goodsId, String title) {
+        GoodsSearchResp.Data goods = new GoodsSearchResp.Data();
+        goods.goodsId = goodsId;
+        goods.title = title;
+        return new Intent().putExtra("goods_id", goods);
     }
 
     private static void popup(int id) {
