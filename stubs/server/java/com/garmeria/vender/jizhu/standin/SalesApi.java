@@ -107,7 +107,13 @@ class SalesApi {
                 JSONObject l = (JSONObject) line;
                 lines.add(BackEnd.json("lineId", l.get("lineId"), "lineName", l.get("lineName"), "isDefault", l.getIntValue("isDefault")));
             }
-            return BackEnd.json("data", BackEnd.json("lineList", lines, "vendorList", backEnd.table("machines")));
+            JSONArray machines = new JSONArray();
+            for (Object machine : backEnd.table("machines")) {
+                JSONObject m = (JSONObject) machine;
+                machines.add(BackEnd.json("vendorId", m.get("vendorId"), "vendorName", m.get("vendorName"), "lineId", m.get("lineId"),
+                        "address", m.get("address"), "latitude", m.get("latitude"), "longitude", m.get("longitude")));
+            }
+            return BackEnd.json("data", BackEnd.json("lineList", lines, "vendorList", machines));
         });
         backEnd.on("jz/oper/goods/list", call -> {
             String keyword = call.body.getString("keyword") == null ? "" : call.body.getString("keyword");

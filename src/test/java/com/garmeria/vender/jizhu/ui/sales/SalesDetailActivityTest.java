@@ -35,7 +35,7 @@ public class SalesDetailActivityTest extends SalesTest {
 
         click(activity.findViewById(R.id.tvDate));
         popup(R.id.tvPopLastSevenDay);
-        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥27.0"));
+        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥27.0") && row(vendors, 0, R.id.tvVendor) != null);
         assertEquals("近七天", text(activity, R.id.tvDate));
 
         click(activity.findViewById(R.id.tvSort));
@@ -46,7 +46,7 @@ public class SalesDetailActivityTest extends SalesTest {
 
         click(activity.findViewById(R.id.tvGoods));
         result(activity, goods(201, "矿泉水550ml"));
-        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥6.0"));
+        waitFor(() -> text(activity, R.id.tvTotalAmount).equals("¥6.0") && "2".equals(row(dates, 0, R.id.tvTotalNum)));
         click(activity.findViewById(R.id.tvMachine));
         ArrayList<String> ids = new ArrayList<>(Arrays.asList("1001", "1002"));
         result(activity, new Intent().putStringArrayListExtra("vendor_lists", ids)

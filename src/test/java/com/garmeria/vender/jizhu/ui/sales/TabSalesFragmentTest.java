@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TabSalesFragmentTest extends SalesTest {
 
@@ -38,6 +39,9 @@ public class TabSalesFragmentTest extends SalesTest {
         pull(activity.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> total.getText().toString().equals("0.0"));
         assertEquals("", text(activity, R.id.tvMachineRank1));
+
+        click(activity.findViewById(R.id.tvSeemore));
+        assertEquals(SalesDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(MainActivity activity, int id) {
