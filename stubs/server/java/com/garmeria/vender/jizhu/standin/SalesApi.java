@@ -18,8 +18,8 @@ import java.util.Map;
  * sales.json. An order's times there are "days from today HH:mm:ss" and become dates when the
  * stand-in starts. Fees are in cents at the goods' prices; an order's pay is its price less its
  * discount, money-off and points. Order status: 0 unpaid, 1 paid, 2 shipping, 3 ship failed,
- * 4 shipped, 5 refunding, 6 refund failed, 7 refunded; 1, 2 and 4 count as sales. Pay type 1 is
- * cash.
+ * 4 shipped, 5 refunding, 6 refund failed, 7 refunded (the codes as the screens read them); 1, 2
+ * and 4 count as sales. Pay type 1 is cash. Machines rank by takings, goods by count.
  */
 class SalesApi {
 
@@ -96,6 +96,7 @@ class SalesApi {
             return BackEnd.json("data", BackEnd.json("dateList", page(rows, call.body)));
         });
         backEnd.on("jz/sale/query/total", call -> {
+            // The totals are asked for one of the statistics' views.
             if (!Arrays.asList("vendor", "date", "goods").contains(call.body.getString("queryType"))) {
                 throw new BackEnd.Refusal(1201, "查询类型错误");
             }
