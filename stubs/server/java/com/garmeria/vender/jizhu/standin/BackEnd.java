@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +130,16 @@ public class BackEnd {
             object.put((String) pairs[i], pairs[i + 1]);
         }
         return object;
+    }
+
+    /** The page the request asks for (pageIndex from 1, pageSize rows), or every row when it asks for none. */
+    public static <T> List<T> page(List<T> rows, JSONObject body) {
+        int size = body.getIntValue("pageSize");
+        if (size <= 0) {
+            return rows;
+        }
+        int from = Math.min(rows.size(), (Math.max(1, body.getIntValue("pageIndex")) - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     public String newToken(String phone) {

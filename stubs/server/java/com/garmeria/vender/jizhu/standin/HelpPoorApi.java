@@ -24,7 +24,7 @@ class HelpPoorApi {
                             "vendorName", machine.getString("vendorName"), "address", machine.getString("address")));
                 }
             }
-            return BackEnd.json("data", BackEnd.json("vendors", page(call.body, vendors), "total", vendors.size()));
+            return BackEnd.json("data", BackEnd.json("vendors", BackEnd.page(vendors, call.body), "total", vendors.size()));
         });
         backEnd.on("jz/hp/gain/vendorGoods", call -> {
             String vendorId = machine(backEnd, call);
@@ -38,7 +38,7 @@ class HelpPoorApi {
                     goodsList.add(goods);
                 }
             }
-            return BackEnd.json("data", BackEnd.json("goodsList", page(call.body, goodsList), "total", goodsList.size()));
+            return BackEnd.json("data", BackEnd.json("goodsList", BackEnd.page(goodsList, call.body), "total", goodsList.size()));
         });
         backEnd.on("jz/hp/gain/allHpGoods", call -> {
             String vendorId = machine(backEnd, call);
@@ -52,7 +52,7 @@ class HelpPoorApi {
             }
             // Those on the machine first, so that paging keeps that order across pages.
             on.addAll(off);
-            return BackEnd.json("data", page(call.body, on));
+            return BackEnd.json("data", BackEnd.page(on, call.body));
         });
         backEnd.on("jz/hp/put/nf", call -> {
             String vendorId = machine(backEnd, call);
@@ -102,12 +102,5 @@ class HelpPoorApi {
             }
         }
         return null;
-    }
-
-    /** The page the request asks for: pageIndex from 1, pageSize rows. */
-    private static JSONArray page(JSONObject body, List<Object> rows) {
-        int size = body.getIntValue("pageSize");
-        int from = Math.min(rows.size(), Math.max(0, body.getIntValue("pageIndex") - 1) * size);
-        return new JSONArray(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 }

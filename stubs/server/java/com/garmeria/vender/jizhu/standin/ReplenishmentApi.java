@@ -113,7 +113,7 @@ class ReplenishmentApi {
                 }
             }
             fills.sort(Comparator.comparing((JSONObject f) -> f.getString("fillTime")).reversed());
-            return BackEnd.json("data", BackEnd.json("fillList", page(fills, call.body)));
+            return BackEnd.json("data", BackEnd.json("fillList", BackEnd.page(fills, call.body)));
         });
         backEnd.on("jz/oper/goods/list", call -> {
             String keyword = call.body.getString("keyword");
@@ -126,7 +126,7 @@ class ReplenishmentApi {
                             "price", goods.getIntValue("price"), "spec", goods.getString("spec")));
                 }
             }
-            return BackEnd.json("data", BackEnd.json("total", found.size(), "goodsList", page(found, call.body)));
+            return BackEnd.json("data", BackEnd.json("total", found.size(), "goodsList", BackEnd.page(found, call.body)));
         });
         backEnd.on("jz/oper/goods/detail", call -> {
             JSONObject goods = backEnd.find("goods", "goodsId", call.body.getString("goodsId"));
@@ -155,16 +155,6 @@ class ReplenishmentApi {
             throw new BackEnd.Refusal(2002, "货道不存在");
         }
         return slot;
-    }
-
-    /** The page the request asks for (pageIndex from 1), or every row when it asks for none. */
-    private static List<JSONObject> page(List<JSONObject> rows, JSONObject body) {
-        int size = body.getIntValue("pageSize");
-        if (size <= 0) {
-            return rows;
-        }
-        int from = Math.min(rows.size(), (Math.max(1, body.getIntValue("pageIndex")) - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** Metres between two points on the earth. */

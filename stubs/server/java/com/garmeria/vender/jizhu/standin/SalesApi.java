@@ -75,7 +75,7 @@ class SalesApi {
             List<JSONObject> rows = byVendor(backEnd, sales);
             rows.sort(Comparator.comparingInt(v -> (call.body.getIntValue("sortWay") == 1 ? 1 : -1) * v.getIntValue("totalFee")));
             JSONObject data = totals(backEnd, sales);
-            data.put("vendorList", page(rows, call.body));
+            data.put("vendorList", BackEnd.page(rows, call.body));
             return BackEnd.json("data", data);
         });
         backEnd.on("jz/sale/query/goods", call -> {
@@ -83,7 +83,7 @@ class SalesApi {
             List<JSONObject> rows = byGoods(backEnd, sales);
             rows.sort(Comparator.comparingInt(g -> (call.body.getIntValue("sortWay") == 1 ? 1 : -1) * g.getIntValue("totalNum")));
             JSONObject data = totals(backEnd, sales);
-            data.put("goodsList", page(rows, call.body));
+            data.put("goodsList", BackEnd.page(rows, call.body));
             return BackEnd.json("data", data);
         });
         backEnd.on("jz/sale/query/date", call -> {
@@ -93,7 +93,7 @@ class SalesApi {
                 rows.add(BackEnd.json("countDate", day.getKey(), "totalFee", total.get("totalFee"), "totalNum", total.get("totalNum")));
             }
             rows.sort(Comparator.comparing((JSONObject d) -> d.getString("countDate")).reversed());
-            return BackEnd.json("data", BackEnd.json("dateList", page(rows, call.body)));
+            return BackEnd.json("data", BackEnd.json("dateList", BackEnd.page(rows, call.body)));
         });
         backEnd.on("jz/sale/query/total", call -> {
             // The totals are asked for one of the statistics' views.
@@ -116,18 +116,6 @@ class SalesApi {
             }
             return BackEnd.json("data", BackEnd.json("lineList", lines, "vendorList", machines));
         });
-        backEnd.on("jz/oper/goods/list", call -> {
-            String keyword = call.body.getString("keyword") == null ? "" : call.body.getString("keyword");
-            List<JSONObject> found = new ArrayList<>();
-            for (Object row : backEnd.table("goods")) {
-                JSONObject g = (JSONObject) row;
-                if (g.getString("goodsName").contains(keyword)) {
-                    found.add(BackEnd.json("goodsId", g.get("goodsId"), "id", g.get("goodsId"), "title", g.get("goodsName"),
-                            "image", g.get("goodsImg"), "price", g.get("price"), "spec", g.get("spec")));
-                }
-            }
-            return BackEnd.json("data", BackEnd.json("total", found.size(), "goodsList", page(found, call.body)));
-        });
         backEnd.on("jz/oper/vendor/order/list", call -> {
             int status = call.body.getIntValue("status");
             String start = call.body.getString("startTime");
@@ -148,7 +136,7 @@ class SalesApi {
                 }
             }
             rows.sort(Comparator.comparing((JSONObject o) -> o.getString("bookTime")).reversed());
-            return BackEnd.json("data", BackEnd.json("orderList", page(rows, call.body)));
+            return BackEnd.json("data", BackEnd.json("orderList", BackEnd.page(rows, call.body)));
         });
         backEnd.on("jz/oper/vendor/order/detail", call -> {
             JSONObject o = backEnd.find("orders", "orderId", call.body.getString("orderId"));
@@ -246,13 +234,6 @@ class SalesApi {
             groups.computeIfAbsent(key, k -> new ArrayList<>()).add(o);
         }
         return groups;
-    }
-
-    /** The request's page (pageIndex from 1, pageSize) of the rows. */
-    private static List<JSONObject> page(List<JSONObject> rows, JSONObject request) {
-        int size = request.getIntValue("pageSize") > 0 ? request.getIntValue("pageSize") : 20;
-        int from = Math.max(0, request.getIntValue("pageIndex") - 1) * size;
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
     }
 
     private static String format(Calendar day, String pattern) {
