@@ -1,6 +1,5 @@
 package com.garmeria.vender.jizhu.standin;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;

@@ -10,10 +10,6 @@ import com.garmeria.vender.jizhu.util.UserUtil;
 
 import org.junit.Before;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -23,12 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SalesTest extends StandInTest {
 
     @Before
-    public void logIn() throws Exception {
-        // ButterKnife takes one tap until the main looper runs its re-enable; a test that ended
-        // before that (the looper is reset between tests) would leave taps off for the next one.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void logIn() {
         UserUtil.saveToken(backEnd.newToken("13800000002"));
         UserUtil.saveRoleName("机主");
         UserUtil.saveRoleTag("vd_owner");
