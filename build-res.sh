@@ -16,7 +16,7 @@ for aar in $T/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay \
     --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.compat:android.support.coreui:android.support.coreutils:android.support.fragment:android.support.graphics.drawable \
-    -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" -I $FRAMEWORK \
+    -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${libres[@]}" -I $FRAMEWORK \
     -J $T/generated-sources/r -F $T/jizhu.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

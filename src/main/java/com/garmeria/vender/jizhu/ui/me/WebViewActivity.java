@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.http.HttpRequester;
 import com.garmeria.vender.jizhu.ui.base.BaseActivity;
 import com.garmeria.vender.jizhu.view.ProgressWebView;
 
@@ -15,6 +16,8 @@ import com.garmeria.vender.jizhu.view.ProgressWebView;
  * 常见问题页面
  */
 public class WebViewActivity extends BaseActivity {
+
+    private static final String API_HOST = "https://apis.vendor.example/";
 
     private ProgressWebView webView;
 
@@ -35,7 +38,9 @@ public class WebViewActivity extends BaseActivity {
         });
         // Links open inside this page rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getString(R.string.common_question_url));
+        // The page is on the API host, which the `jizhu.server` setting replaces like the other hosts.
+        webView.loadUrl(getString(R.string.common_question_url)
+                .replace(API_HOST, HttpRequester.getBaseUrl(API_HOST)));
     }
 
     @Override

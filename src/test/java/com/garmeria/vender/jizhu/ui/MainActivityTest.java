@@ -1,0 +1,92 @@
+package com.garmeria.vender.jizhu.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentTabHost;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.ui.base.LoginActivity;
+import com.garmeria.vender.jizhu.ui.base.MainActivity;
+import com.garmeria.vender.jizhu.ui.me.TabMeFragment;
+import com.garmeria.vender.jizhu.ui.operation.TabOperationFragment;
+import com.garmeria.vender.jizhu.ui.replenishment.TabReplenishmentFragment;
+import com.garmeria.vender.jizhu.ui.sales.TabSalesFragment;
+import com.garmeria.vender.jizhu.ui.stockout.TabStockoutFragment;
+import com.garmeria.vender.jizhu.util.CacheUtil;
+import com.garmeria.vender.jizhu.util.DateUtil;
+import com.garmeria.vender.jizhu.util.UserUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends StandInTest {
+
+    @Test
+    public void afterLoginTheFiveTabsShowTheLocationIsCachedAndBackTwiceCloses() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etAccount)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etCode)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+
+        System.setProperty("jizhu.location", "39.9042,116.4074,北京市");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // The system's permission dialog: the user grants what the screen asked for.
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked, granted);
+        waitFor(() -> CacheUtil.getLocation().latitude == 39.9042);
+        System.clearProperty("jizhu.location");
+        assertEquals(116.4074, CacheUtil.getLocation().longitude, 0);
+        assertEquals("北京市", CacheUtil.getLocation().city);
+        assertEquals(DateUtil.getTodayStrTwo(), UserUtil.getAddrLocationTime());
+
+        FragmentTabHost host = main.findViewById(android.R.id.tabhost);
+        String[] names = {"销售", "运营", "缺货", "补货", "我的"};
+        int[] icons = {R.drawable.selector_tab_sales, R.drawable.selector_tab_operation,
+                R.drawable.selector_tab_stockout, R.drawable.selector_tab_replenishment, R.drawable.selector_tab_me};
+        Class<?>[] screens = {TabSalesFragment.class, TabOperationFragment.class, TabStockoutFragment.class,
+                TabReplenishmentFragment.class, TabMeFragment.class};
+        assertEquals(0, host.getCurrentTab());
+        for (int i = 0; i < 5; i++) {
+            // Robolectric's TabHost keeps the tabs' indicators by tag.
+            View tab = shadowOf(shadowOf(host).getSpecByTag("S" + i)).getIndicatorAsView();
+            assertEquals(names[i], ((TextView) tab.findViewById(R.id.tvName)).getText());
+            assertEquals(icons[i], shadowOf(((ImageView) tab.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
+            host.setCurrentTab(i);
+            advance(100);
+            assertTrue(screens[i].isInstance(main.getSupportFragmentManager().findFragmentById(R.id.tabcontent)));
+        }
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+        advance(2100);
+    }
+}
