@@ -1,0 +1,91 @@
+package com.garmeria.vender.jizhu.ui;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.standin.BackEnd;
+import com.garmeria.vender.jizhu.ui.base.MainActivity;
+import com.garmeria.vender.jizhu.util.DateUtil;
+import com.garmeria.vender.jizhu.util.UserUtil;
+import com.garmeria.vender.jizhu.view.DownloadApkConfirmDialog;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CheckAppUpdateTest extends StandInTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void phone() throws Exception {
+        // The phone's state: storage mounted, installing from this app allowed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        Session.login("13800000001");
+    }
+
+    @Test
+    public void aNewerVersionOnStartIsDownloadedAndTheForeignApkDeleted() {
+        backEnd.table("versions").add(BackEnd.json("type", "jizhu", "version", 2,
+                "versionName", "1.1.0", "content", "修复已知问题", "forceUpdate", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("pushJumpOp", false)).setup().get();
+        waitFor(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
+        assertEquals("更新内容：\n修复已知问题", text(dialog, R.id.tv_updatemsg));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_no_update).getVisibility());
+        assertEquals(DateUtil.getTodayStr(), UserUtil.getTodayVersionUpdate());
+
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals("正在下载", text(dialog, R.id.tv_updatetitle));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.version_progressBar).getVisibility());
+        // The host's part: the system runs the service FileDownloader started.
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // FileDownloader hands its callbacks to the main thread in batches every 10 ms: the clock has to run.
+        waitFor(() -> {
+            advance(10);
+            return !dialog.isShowing();
+        });
+        // The download completed and the signature check ran: the stand-in's apk is not signed
+        // with the app's key, so it is deleted and no installer is started.
+        File apk = new File(Environment.getExternalStorageDirectory(), "bjs_user/apks/jizhus.apk");
+        assertFalse(apk.exists());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
+    }
+
+    /** The update dialog, among the dialogs shown (the tabs show their own progress dialogs). */
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DownloadApkConfirmDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static CharSequence text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText();
+    }
+}
