@@ -4,15 +4,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.StandInTest;
 import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.ui.base.MainActivity;
 import com.garmeria.vender.jizhu.util.DateUtil;
 import com.garmeria.vender.jizhu.util.UserUtil;
+import com.garmeria.vender.jizhu.version.CheckAppUpdate;
 import com.garmeria.vender.jizhu.view.DownloadApkConfirmDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -22,12 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CheckAppUpdateTest extends StandInTest {
@@ -46,10 +54,9 @@ public class CheckAppUpdateTest extends StandInTest {
     public void aNewerVersionOnStartIsDownloadedAndTheForeignApkDeleted() {
         backEnd.table("versions").add(BackEnd.json("type", "jizhu", "version", 2,
                 "versionName", "1.1.0", "content", "修复已知问题", "forceUpdate", 0));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("pushJumpOp", false)).setup().get();
-        waitFor(() -> updateDialog() != null);
-        Dialog dialog = updateDialog();
+        MainActivity main = start();
+        waitFor(() -> updateDialogs().size() == 1);
+        Dialog dialog = updateDialogs().get(0);
         assertEquals("更新内容：\n修复已知问题", text(dialog, R.id.tv_updatemsg));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_no_update).getVisibility());
         assertEquals(DateUtil.getTodayStr(), UserUtil.getTodayVersionUpdate());
@@ -75,14 +82,59 @@ public class CheckAppUpdateTest extends StandInTest {
         }
     }
 
-    /** The update dialog, among the dialogs shown (the tabs show their own progress dialogs). */
-    private static Dialog updateDialog() {
+    @Test
+    public void promptsOnceADayUnlessForcedAndSaysSoWhenCheckedByHand() {
+        MainActivity main = start();
+        waitFor(() -> versionReplies() == 1);
+        assertEquals(0, updateDialogs().size());
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        advance(100);
+        main.getSupportFragmentManager().findFragmentByTag("S4").getView().findViewById(R.id.rl_version_check).performClick();
+        waitFor(() -> versionReplies() == 2);
+        assertEquals("已是最新版本", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText());
+
+        JSONObject newer = BackEnd.json("type", "jizhu", "version", 2, "versionName", "1.1.0", "content", "修复已知问题",
+                "forceUpdate", 0);
+        backEnd.table("versions").add(newer);
+        for (int i = 3; i <= 4; i++) {
+            new CheckAppUpdate(main, false).run();
+            int replies = i;
+            waitFor(() -> versionReplies() == replies);
+        }
+        assertEquals(1, updateDialogs().size());
+        newer.put("forceUpdate", 1);
+        new CheckAppUpdate(main, false).run();
+        waitFor(() -> updateDialogs().size() == 2);
+        Dialog forced = updateDialogs().get(1);
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_no_update).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
+        advance(2100);
+    }
+
+    private MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("pushJumpOp", false)).setup().get();
+    }
+
+    /** How many replies of the version check have landed (HttpHandler logs each reply). */
+    private static int versionReplies() {
+        int replies = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("http")) {
+            replies += item.msg.contains("app/update/newest") ? 1 : 0;
+        }
+        return replies;
+    }
+
+    /** The update dialogs shown, among the dialogs shown (the tabs show their own progress dialogs). */
+    private static List<Dialog> updateDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof DownloadApkConfirmDialog) {
-                return dialog;
+                dialogs.add(dialog);
             }
         }
-        return null;
+        return dialogs;
     }
 
     private static CharSequence text(Dialog dialog, int id) {

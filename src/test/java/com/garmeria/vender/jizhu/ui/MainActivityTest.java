@@ -2,9 +2,13 @@ package com.garmeria.vender.jizhu.ui;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +31,8 @@ import com.garmeria.vender.jizhu.util.UserUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -88,5 +94,32 @@ public class MainActivityTest extends StandInTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
         advance(2100);
+    }
+
+    @Test
+    public void locationTurnedOffInSettingsStartsWhenTheUserComesBackFromThem() throws Exception {
+        Session.login("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        // Denied before: the screen sends the user to the app's settings page instead of asking.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        System.setProperty("jizhu.location", "22.5431,114.0579,深圳市");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // Opened without the extra (as from a push): the operation tab.
+        assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        AlertDialog ask = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ask = dialog instanceof AlertDialog ? (AlertDialog) dialog : ask;
+        }
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(100);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        controller.pause().stop();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller.restart().resume();
+        waitFor(() -> CacheUtil.getLocation().latitude == 22.5431);
+        System.clearProperty("jizhu.location");
+        assertEquals("深圳市", CacheUtil.getLocation().city);
     }
 }
