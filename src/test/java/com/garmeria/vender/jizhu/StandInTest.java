@@ -3,8 +3,11 @@ package com.garmeria.vender.jizhu;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.garmeria.vender.jizhu.http.HttpRequester;
+import com.garmeria.vender.jizhu.http.request.LoginReq;
 import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.util.ToastUtil;
+import com.garmeria.vender.jizhu.util.UserUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -44,6 +48,17 @@ public abstract class StandInTest {
     public void stopBackEnd() {
         backEnd.stop();
         System.clearProperty("jizhu.server");
+    }
+
+    /** Logs in on the stand-in and keeps the session as LoginActivity does, in the account's first role. */
+    protected static void logIn(String phone) {
+        try {
+            UserUtil.login(HttpRequester.getRequester().login(new LoginReq(phone, "123456")).execute().body());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        UserUtil.saveRoleName(UserUtil.getRoleNameList().split(",")[0]);
+        UserUtil.saveRoleTag(UserUtil.getRoleTagList().split(",")[0]);
     }
 
     /** Runs the main looper until the condition holds, for at most thirty seconds. */

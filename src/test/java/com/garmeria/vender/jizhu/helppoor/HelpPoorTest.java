@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,7 +92,7 @@ public class HelpPoorTest extends StandInTest {
         assertEquals("上架", text(row(rv, 2), R.id.tvGoodsEditRemain));
 
         row(rv, 2).findViewById(R.id.tvGoodsEditRemain).performClick();
-        waitFor(() -> "操作成功".equals(toast()));
+        waitFor(() -> "操作成功".equals(latestToast()));
         assertNotNull(onMachine("1001", 303));
         assertEquals("下架", text(row(rv, 2), R.id.tvGoodsEditRemain));
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.ivPutOn).getVisibility());
@@ -101,7 +100,7 @@ public class HelpPoorTest extends StandInTest {
         advance(2500);
         row(rv, 0).findViewById(R.id.tvGoodsEditRemain).performClick();
         waitFor(() -> onMachine("1001", 301) == null);
-        waitFor(() -> "操作成功".equals(toast()));
+        waitFor(() -> "操作成功".equals(latestToast()));
         // 301 is off now and sorts after the goods still on.
         assertEquals("农家土鸡蛋", text(row(rv, 2), R.id.tvGoodsName));
         assertEquals("上架", text(row(rv, 2), R.id.tvGoodsEditRemain));
@@ -109,7 +108,7 @@ public class HelpPoorTest extends StandInTest {
         // Put on from elsewhere meanwhile: the stand-in refuses, the row stays as it was.
         backEnd.table("hpVendorGoods").add(BackEnd.json("vendorId", "1001", "goodsId", 304, "remain", 0));
         row(rv, 3).findViewById(R.id.tvGoodsEditRemain).performClick();
-        waitFor(() -> "操作失败,请重试".equals(toast()));
+        waitFor(() -> "操作失败,请重试".equals(latestToast()));
         assertEquals("上架", text(row(rv, 3), R.id.tvGoodsEditRemain));
     }
 
@@ -146,7 +145,7 @@ public class HelpPoorTest extends StandInTest {
         // Taken off elsewhere before the remain is sent: refused, the old remain stays.
         backEnd.table("hpVendorGoods").remove(onMachine("1001", 301));
         setRemain(rv, "4");
-        waitFor(() -> "操作失败,请重试".equals(toast()));
+        waitFor(() -> "操作失败,请重试".equals(latestToast()));
         assertEquals("余量  8", text(row(rv, 0), R.id.tvGoodsEditRemain));
     }
 
@@ -217,8 +216,4 @@ public class HelpPoorTest extends StandInTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : text(ShadowToast.getLatestToast().getView(), R.id.tvToast);
-    }
 }

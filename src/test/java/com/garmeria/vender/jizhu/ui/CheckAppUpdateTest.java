@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class CheckAppUpdateTest extends StandInTest {
         // The phone's state: storage mounted, installing from this app allowed.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        Session.login("13800000001");
+        logIn("13800000001");
     }
 
     @Test
@@ -91,7 +90,7 @@ public class CheckAppUpdateTest extends StandInTest {
         advance(100);
         main.getSupportFragmentManager().findFragmentByTag("S4").getView().findViewById(R.id.rl_version_check).performClick();
         waitFor(() -> versionReplies() == 2);
-        assertEquals("已是最新版本", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText());
+        assertEquals("已是最新版本", latestToast());
 
         JSONObject newer = BackEnd.json("type", "jizhu", "version", 2, "versionName", "1.1.0", "content", "修复已知问题",
                 "forceUpdate", 0);
@@ -109,7 +108,6 @@ public class CheckAppUpdateTest extends StandInTest {
         assertEquals(View.GONE, forced.findViewById(R.id.tv_no_update).getVisibility());
         forced.onBackPressed();
         assertTrue(forced.isShowing());
-        advance(2100);
     }
 
     private MainActivity start() {

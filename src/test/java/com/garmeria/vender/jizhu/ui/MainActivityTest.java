@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -89,16 +88,15 @@ public class MainActivityTest extends StandInTest {
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText());
+        assertEquals("再按一次退出", latestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
-        advance(2100);
     }
 
     @Test
     public void locationTurnedOffInSettingsStartsWhenTheUserComesBackFromThem() throws Exception {
-        Session.login("13800000001");
+        logIn("13800000001");
         Application app = RuntimeEnvironment.getApplication();
         // Denied before: the screen sends the user to the app's settings page instead of asking.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);

@@ -34,7 +34,7 @@ public class TabMeFragmentTest extends StandInTest {
 
     @Test
     public void showsTheUserSwitchesRoleOpensTheQuestionsPageAndLogsOut() throws Exception {
-        Session.login("13800000002");
+        logIn("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("pushJumpOp", false)).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
@@ -73,7 +73,6 @@ public class TabMeFragmentTest extends StandInTest {
         assertTrue(backEnd.tokens.isEmpty());
         assertEquals("", UserUtil.getToken());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        advance(2100);
     }
 
     private static CharSequence text(View parent, int id) {

@@ -14,7 +14,6 @@ import com.garmeria.vender.jizhu.view.ConfirmPasswordDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,19 +40,18 @@ public class VersionActivityTest extends StandInTest {
 
         type(dialog, "1234");
         dialog.findViewById(R.id.ok).performClick();
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", latestToast());
         assertFalse(UserUtil.getIsDebug());
         assertNull(shadowOf(version).getNextStartedActivity());
 
         type(dialog, "6666");
         dialog.findViewById(R.id.ok).performClick();
         assertTrue(UserUtil.getIsDebug());
-        assertEquals("已切换至测试服务器", toast());
+        assertEquals("已切换至测试服务器", latestToast());
         Intent login = shadowOf(version).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("EXTRA_ISSHOWPASSWORD", false));
         assertTrue(version.isFinishing());
-        advance(2100);
     }
 
     private static void tapLogo(VersionActivity version, int times) {
@@ -72,7 +70,4 @@ public class VersionActivityTest extends StandInTest {
         }
     }
 
-    private static CharSequence toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText();
-    }
 }

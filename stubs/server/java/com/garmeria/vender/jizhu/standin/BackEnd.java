@@ -164,7 +164,7 @@ public class BackEnd {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] file = files.get(path);
         if (file != null) {
-            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().add("Content-Type", path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             reply(exchange, 200, file);
             return;
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.StandInTest;
-import com.garmeria.vender.jizhu.util.UserUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -26,10 +25,7 @@ public abstract class OperationTestBase extends StandInTest {
 
     @Before
     public void logIn() {
-        UserUtil.saveToken(backEnd.newToken("13800000001"));
-        UserUtil.saveUid(1);
-        UserUtil.saveRoleName("运维");
-        UserUtil.saveRoleTag("vd_op");
+        logIn("13800000001");
     }
 
     protected static String text(View root, int id) {

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -49,15 +48,11 @@ public class ReplenishmentTest extends StandInTest {
     /** Logs in as the operator the way LoginActivity keeps a mng/login reply. */
     @Before
     public void login() {
-        UserUtil.saveToken(backEnd.newToken("13800000001"));
-        UserUtil.saveUid(1);
-        UserUtil.saveRoleTag("vd_op");
+        logIn("13800000001");
     }
 
     @After
     public void settle() {
-        // Lets ToastUtil forget the last text, so the next test may show it again.
-        advance(4000);
         System.clearProperty("jizhu.location");
     }
 
@@ -80,9 +75,6 @@ public class ReplenishmentTest extends StandInTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? "" : text(ShadowToast.getLatestToast().getView(), R.id.tvToast);
-    }
 
     private static void click(View view, int id) {
         view.findViewById(id).performClick();
@@ -207,7 +199,7 @@ public class ReplenishmentTest extends StandInTest {
 
         click(date, R.id.ivRight);
         dialog(R.id.ok);
-        waitFor(() -> "上传成功".equals(toast()));
+        waitFor(() -> "上传成功".equals(latestToast()));
         assertEquals(10, slot("11010101").getIntValue("remain"));
         assertEquals(0, slot("11010102").getIntValue("goodsId"));
         assertEquals(0, slot("11010201").getIntValue("goodsId"));
@@ -283,7 +275,7 @@ public class ReplenishmentTest extends StandInTest {
         assertEquals("12", text(cell(page, 1), R.id.tvRemain));
         click(page, R.id.ivRight);
         dialog(R.id.ok);
-        waitFor(() -> "上传成功".equals(toast()));
+        waitFor(() -> "上传成功".equals(latestToast()));
         assertEquals(12, slot("11010101").getIntValue("capacity"));
     }
 
@@ -349,13 +341,13 @@ public class ReplenishmentTest extends StandInTest {
         slot("11010103").put("goodsProdate", "");
         click(tab(openCabinet("1001", 0), 0), R.id.ivRight);
         dialog(R.id.ok);
-        assertEquals("A3货道牛奶250ml生产日期不能为空", toast());
+        assertEquals("A3货道牛奶250ml生产日期不能为空", latestToast());
 
         slot("11010103").put("goodsProdate", "2024-05-01");
         slot("11010102").put("goodsId", 201);
         click(tab(openCabinet("1001", 0), 0), R.id.ivRight);
         dialog(R.id.ok);
-        assertEquals("A1货道和A2货道商品价格不一致,请先修改", toast());
+        assertEquals("A1货道和A2货道商品价格不一致,请先修改", latestToast());
         assertEquals(3, backEnd.table("fills").size());
     }
 
@@ -369,14 +361,14 @@ public class ReplenishmentTest extends StandInTest {
         pick(8);
         assertEquals("8", text(cell(remain, 3), R.id.tvRemain));
         click(cell(remain, 6), R.id.rlItem);
-        assertEquals("货道故障，无法设置", toast());
+        assertEquals("货道故障，无法设置", latestToast());
 
         click(tab(screen, 3), R.id.rlContent_Capacity);
         CapacityActivity capacity = Robolectric.buildActivity(CapacityActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         click(cell(capacity.getWindow().getDecorView(), 1), R.id.rlItem);
         pick(7);
-        assertEquals("容量不能小于库存8", toast());
+        assertEquals("容量不能小于库存8", latestToast());
         assertEquals("10", text(cell(capacity.getWindow().getDecorView(), 1), R.id.tvRemain));
 
         // Leaving the cabinet with these changes asks first; not uploading sends nothing.

@@ -12,7 +12,6 @@ import com.garmeria.vender.jizhu.view.CommolySearchView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -28,7 +27,7 @@ public class ChooseMachineLineActivityTest extends SalesTest {
         SalesDetailActivity detail = Robolectric.setupActivity(SalesDetailActivity.class);
         ChooseMachineLineActivity chooser = open(detail);
         click(chooser.findViewById(R.id.tvRight));
-        assertEquals("请选择售货机", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText());
+        assertEquals("请选择售货机", latestToast());
 
         CommolySearchView<?> search = chooser.findViewById(R.id.csv_show);
         search.mEditText.setText("人民");

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garmeria.vender.jizhu.StandInTest;
-import com.garmeria.vender.jizhu.util.UserUtil;
 
 import org.junit.Before;
 
@@ -20,9 +19,7 @@ public abstract class SalesTest extends StandInTest {
 
     @Before
     public void logIn() {
-        UserUtil.saveToken(backEnd.newToken("13800000002"));
-        UserUtil.saveRoleName("机主");
-        UserUtil.saveRoleTag("vd_owner");
+        logIn("13800000002");
     }
 
     /** Taps the view once the main looper has run what is due, as ButterKnife takes one tap a frame. */
