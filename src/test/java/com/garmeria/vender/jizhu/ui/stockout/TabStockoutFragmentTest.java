@@ -71,9 +71,9 @@ public class TabStockoutFragmentTest extends OperationTestBase {
 
         // A machine that sold nothing yet
         choose("", "1004");
-        waitFor(() -> root.findViewById(R.id.ll_nodata_label).getVisibility() == View.VISIBLE);
+        waitFor(() -> root.findViewById(R.id.ll_nodata_label).getVisibility() == View.VISIBLE
+                && "0/0/0/正常".equals(totals()));
         assertEquals(View.GONE, root.findViewById(R.id.swipeRefreshLayout).getVisibility());
         assertEquals("(1台)", text(root, R.id.tvSecondTitle));
-        assertEquals("0/0/0/正常", totals());
     }
 }
