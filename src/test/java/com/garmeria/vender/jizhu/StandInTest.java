@@ -21,6 +21,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +49,8 @@ public abstract class StandInTest {
 
     @After
     public void stopBackEnd() {
+        // The app's one OkHttp client outlives the test: a reply still on its way would land in the next one.
+        waitFor(StandInTest::answered);
         backEnd.stop();
         System.clearProperty("jizhu.server");
     }
@@ -78,6 +83,21 @@ public abstract class StandInTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether no request is under way: each one sent has been answered and its reply handled. */
+    protected static boolean answered() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequester.class, "client");
+        if (client == null) {
+            return true;
+        }
+        Dispatcher calls = client.dispatcher();
+        if (calls.queuedCallsCount() + calls.runningCallsCount() > 0) {
+            return false;
+        }
+        // Retrofit posts a reply to the main looper before OkHttp counts the call as finished.
+        shadowOf(Looper.getMainLooper()).idle();
+        return calls.queuedCallsCount() + calls.runningCallsCount() == 0;
     }
 
     /** The text of the latest toast, which ToastUtil shows in a view of its own. */

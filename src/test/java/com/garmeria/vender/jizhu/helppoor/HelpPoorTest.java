@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +99,8 @@ public class HelpPoorTest extends StandInTest {
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.ivPutOn).getVisibility());
 
         advance(2500);
+        // The put-on's toast has the same text: only a new one counts.
+        ShadowToast.reset();
         row(rv, 0).findViewById(R.id.tvGoodsEditRemain).performClick();
         waitFor(() -> onMachine("1001", 301) == null);
         waitFor(() -> "操作成功".equals(latestToast()));

@@ -28,6 +28,7 @@ import com.garmeria.vender.jizhu.util.CacheUtil;
 import com.garmeria.vender.jizhu.util.DateUtil;
 import com.garmeria.vender.jizhu.util.UserUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends StandInTest {
+
+    /** The position set below must not reach later tests, even when one of these fails first. */
+    @After
+    public void clearLocation() {
+        System.clearProperty("jizhu.location");
+    }
 
     @Test
     public void afterLoginTheFiveTabsShowTheLocationIsCachedAndBackTwiceCloses() {
@@ -62,12 +69,15 @@ public class MainActivityTest extends StandInTest {
         shadowOf(app).grantPermissions(asked);
         int[] granted = new int[asked.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        String grantTime = DateUtil.getTodayStrTwo();
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked, granted);
         waitFor(() -> CacheUtil.getLocation().latitude == 39.9042);
         System.clearProperty("jizhu.location");
         assertEquals(116.4074, CacheUtil.getLocation().longitude, 0);
         assertEquals("北京市", CacheUtil.getLocation().city);
-        assertEquals(DateUtil.getTodayStrTwo(), UserUtil.getAddrLocationTime());
+        // The fix's time, to the second: from the grant till now, as the clock may tick in between.
+        String fixTime = UserUtil.getAddrLocationTime();
+        assertTrue(fixTime.compareTo(grantTime) >= 0 && fixTime.compareTo(DateUtil.getTodayStrTwo()) <= 0);
 
         FragmentTabHost host = main.findViewById(android.R.id.tabhost);
         String[] names = {"销售", "运营", "缺货", "补货", "我的"};

@@ -19,11 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LineChooseActivityTest extends OperationTestBase {
 
-    /** Types the keyword and waits for the given number of results. */
+    /** Types the keyword and waits for its reply (the rows shown before stay till then) and the number of results. */
     private static RecyclerView type(LineChooseActivity activity, String keyword, int results) {
         ((CommolyGoodsSearchView) activity.findViewById(R.id.csv_show)).mEditText.setText(keyword);
         RecyclerView list = activity.findViewById(R.id.rcView);
-        waitFor(() -> list.getChildCount() == results);
+        waitFor(() -> list.getChildCount() == results && answered());
         return list;
     }
 

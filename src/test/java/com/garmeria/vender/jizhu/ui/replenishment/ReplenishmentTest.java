@@ -129,7 +129,8 @@ public class ReplenishmentTest extends StandInTest {
         waitFor(() -> true);
         View tab = main.getSupportFragmentManager().findFragmentByTag("S3").getView();
         RecyclerView list = tab.findViewById(R.id.machineListRecyclerView);
-        waitFor(() -> list.getChildCount() == 4);
+        // The tab asks twice (init and the tab's own check); a later reply would undo the search.
+        waitFor(() -> list.getChildCount() == 4 && answered());
         assertEquals("001003-人民广场站", text(list.getChildAt(0), R.id.tvTitle));
         assertEquals("73m", text(list.getChildAt(0), R.id.tvDistance));
 

@@ -27,7 +27,8 @@ public class SalesDetailActivityTest extends SalesTest {
     public void listsByMachineDateAndGoodsWithFiltersTotalsAndPages() {
         SalesDetailActivity activity = Robolectric.setupActivity(SalesDetailActivity.class);
         RecyclerView vendors = activity.findViewById(R.id.recyclerViewVendor);
-        waitFor(() -> row(vendors, 2, R.id.tvVendor) != null && text(activity, R.id.tvTotalAmount).length() > 0);
+        // The totals are asked twice (before and after the machine list): both replies land before the next query.
+        waitFor(() -> row(vendors, 2, R.id.tvVendor) != null && text(activity, R.id.tvTotalAmount).length() > 0 && answered());
         assertEquals("001003-人民广场站", row(vendors, 0, R.id.tvVendor));
         assertEquals("￥5.0", row(vendors, 2, R.id.tvTotalFee));
         assertEquals("¥16.5", text(activity, R.id.tvTotalAmount));
@@ -74,7 +75,7 @@ public class SalesDetailActivityTest extends SalesTest {
         SalesDetailActivity activity = Robolectric.setupActivity(SalesDetailActivity.class);
         View noData = activity.findViewById(R.id.ll_nodata_label);
         RecyclerView vendors = activity.findViewById(R.id.recyclerViewVendor);
-        waitFor(() -> row(vendors, 0, R.id.tvVendor) != null);
+        waitFor(() -> row(vendors, 0, R.id.tvVendor) != null && answered());
         click(activity.findViewById(R.id.tvGoods));
         result(activity, goods(204, "苏打饼干"));
         waitFor(() -> noData.getVisibility() == View.VISIBLE && text(activity, R.id.tvTotalAmount).equals("¥0.0"));
