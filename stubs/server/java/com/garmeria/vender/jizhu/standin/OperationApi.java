@@ -161,7 +161,7 @@ class OperationApi {
                 }
             }
             days.sort((a, b) -> b.getString("regDate").compareTo(a.getString("regDate")));
-            return BackEnd.json("data", days);
+            return BackEnd.json("data", BackEnd.page(days, call.body));
         });
         backEnd.on("jz/oper/search/line", call -> {
             String keyword = call.query.get("keyword");

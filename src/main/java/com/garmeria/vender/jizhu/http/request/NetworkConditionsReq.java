@@ -3,6 +3,6 @@ package com.garmeria.vender.jizhu.http.request;
 /**
  * No constructor; vendorId stays null until assigned.
  */
-public class NetworkConditionsReq extends BaseInfoReq {
+public class NetworkConditionsReq extends PageBaseReq {
     public String vendorId;
 }

@@ -60,8 +60,7 @@ public class NetworkConditionsActivity extends BaseActivity {
     private List<NetworkConditionsResp.NetworkConditionItem> mListData;
     private NetworkConditionsAdapter mAdapter;
     /**
-     * A page that returns fewer than 100 items is treated as the last page. mPageIndex is never
-     * sent in the request, so every call fetches the same data.
+     * A page that returns fewer than 100 items is treated as the last page.
      */
     private static final int mPageSize = 100;
     Boolean isNextPage = true;
@@ -125,6 +124,8 @@ public class NetworkConditionsActivity extends BaseActivity {
     private void getData() {
         NetworkConditionsReq req = new NetworkConditionsReq();
         req.vendorId = mVenderId;
+        req.pageIndex = mPageIndex;
+        req.pageSize = mPageSize;
         HttpRequester.getRequester().getNetworkConditions(req).enqueue(new HttpHandler<NetworkConditionsResp>() {
             @Override
             public void onSuccess(Call<NetworkConditionsResp> call, @NonNull NetworkConditionsResp networkConditionsResp) {

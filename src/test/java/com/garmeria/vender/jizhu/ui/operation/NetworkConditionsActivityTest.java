@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
 
 import org.junit.Test;
@@ -43,5 +44,26 @@ public class NetworkConditionsActivityTest extends OperationTestBase {
         NetworkConditionsActivity none = open("1002", "陆家嘴软件园");
         waitFor(() -> none.findViewById(R.id.ll_nodata_label).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.refreshLayout).getVisibility());
+    }
+
+    @Test
+    public void loadMoreShowsTheNextDaysOnce() {
+        for (int month = 1; month <= 4; month++) {
+            for (int day = 1; day <= 30; day++) {
+                JSONObject row = new JSONObject();
+                row.put("vendorId", "1002");
+                row.put("regDate", String.format("2023-%02d-%02d", month, day));
+                backEnd.table("opNetwork").add(row);
+            }
+        }
+        NetworkConditionsActivity activity = open("1002", "陆家嘴软件园");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 100);
+        list.scrollBy(0, 1000000);
+        waitFor(() -> list.getAdapter().getItemCount() == 120);
+        list.scrollBy(0, 1000000);
+        waitFor(() -> true);
+        assertEquals(120, list.getAdapter().getItemCount());
+        assertEquals("2023-01-01", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_ns_date));
     }
 }
