@@ -87,7 +87,9 @@ public class CapacityTestFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override

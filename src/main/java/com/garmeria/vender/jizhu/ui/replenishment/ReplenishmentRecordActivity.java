@@ -59,8 +59,8 @@ public class ReplenishmentRecordActivity extends BaseActivity {
     RecyclerView mRecyclerView;
 
     /**
-     * Starts true and is only ever set to false, never back to true. Once false, the success path
-     * stops calling finishLoadMore(true) and leaves the no-more-data state in place.
+     * Starts true, is set to false by a short page and back to true by a refresh. While false, the
+     * success path stops calling finishLoadMore(true) and leaves the no-more-data state in place.
      */
     Boolean isNextPage = true;
     private ReplenishmentRecordAdapter mAdapter;
@@ -120,6 +120,7 @@ public class ReplenishmentRecordActivity extends BaseActivity {
                 // A pull-to-refresh restarts from page 1 and empties the shared list first, so the
                 // reply replaces the rows instead of being appended after them.
                 mPageIndex = 1;
+                isNextPage = true;
                 mListData.clear();
                 getData();
 
@@ -129,8 +130,8 @@ public class ReplenishmentRecordActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The index is advanced before the request. If the reply carries no list, it is
-                // rolled back in the else branch so a later load-more asks for the same page
+                // The index is advanced before the request. If the reply carries no list, or the
+                // request fails, it is rolled back so a later load-more asks for the same page
                 // again.
                 mPageIndex++;
                 getData();
@@ -190,8 +191,14 @@ public class ReplenishmentRecordActivity extends BaseActivity {
                     public void onFinish(boolean isSuccess, Call<ReplenishmentRecordResp> call, Response<ReplenishmentRecordResp> response) {
                         super.onFinish(isSuccess, call, response);
                         // Runs whether or not the request succeeded, so the refresh header always
-                        // stops spinning.
+                        // stops spinning. A failed load-more ends its footer and gives its page back.
                         mRefreshLayout.finishRefresh();
+                        if (!isSuccess) {
+                            if (mPageIndex > 1) {
+                                mPageIndex--;
+                            }
+                            mRefreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
     }

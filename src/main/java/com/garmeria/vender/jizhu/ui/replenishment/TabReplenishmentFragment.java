@@ -288,7 +288,7 @@ public class TabReplenishmentFragment extends BaseFragment implements AppInfoUti
             }
 
             // A role change reported by toUpate switches the panels back to content once and then
-            // clears the flag.
+            // clears the flag; without bound views the flag waits for the next call.
             if (isChangeRole) {
                 if (ll_nodata_label != null && mRecyclerView != null) {
                     if (mData != null && mData.size() > 0) {
@@ -297,20 +297,19 @@ public class TabReplenishmentFragment extends BaseFragment implements AppInfoUti
                         }
                         mCsvShow.setCannelTxtGone();
                         mAdapter.notifyDataSetChanged(mData);
+                        mRecyclerView.setVisibility(View.VISIBLE);
+                        ll_nodata_label.setVisibility(View.GONE);
+                    } else {
+                        mRecyclerView.setVisibility(View.GONE);
+                        ll_nodata_label.setVisibility(View.VISIBLE);
                     }
-                    mRecyclerView.setVisibility(View.VISIBLE);
-                    ll_nodata_label.setVisibility(View.GONE);
-                } else {
-                    mRecyclerView.setVisibility(View.GONE);
-                    ll_nodata_label.setVisibility(View.VISIBLE);
                 }
 
                 if(llNopermission!=null && rlReplenishmentContent!=null) {
                     llNopermission.setVisibility(View.GONE);
                     rlReplenishmentContent.setVisibility(View.VISIBLE);
+                    isChangeRole = false;
                 }
-
-                isChangeRole = false;
             }
 
         }

@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,8 +18,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.global.BaseApplication;
 import com.garmeria.vender.jizhu.http.response.ReplenishmentVendorListResp.VendorListData;
 import com.garmeria.vender.jizhu.http.response.SlotListResp.SlotListData;
+import com.garmeria.vender.jizhu.standin.BackEnd;
+import com.garmeria.vender.jizhu.ui.base.BaseFragment;
 import com.garmeria.vender.jizhu.ui.base.MainActivity;
 import com.garmeria.vender.jizhu.ui.replenishment.capacity.CapacityActivity;
 import com.garmeria.vender.jizhu.ui.replenishment.goods.EditGoodsActivity;
@@ -33,9 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +117,23 @@ public class ReplenishmentTest extends StandInTest {
         ((FragmentTabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(index);
         waitFor(() -> true);
         return screen.getSupportFragmentManager().findFragmentByTag("R" + index).getView();
+    }
+
+    /** Presses a view for a second, then lets go. */
+    private static void longPress(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> true);
+    }
+
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
     }
 
     private static View cell(View tab, int position) {
@@ -264,6 +288,14 @@ public class ReplenishmentTest extends StandInTest {
     }
 
     @Test
+    public void longPressAsksToDeleteAndOpensNoEditor() {
+        ReplenishmentActivity screen = openCabinet("1001", 0);
+        longPress(cell(tab(screen, 0), 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void capacitySetAndUploaded() {
         ReplenishmentActivity screen = openCabinet("1001", 0);
         click(tab(screen, 3), R.id.rlContent_Capacity);
@@ -278,6 +310,24 @@ public class ReplenishmentTest extends StandInTest {
         dialog(R.id.ok);
         waitFor(() -> "上传成功".equals(latestToast()));
         assertEquals(12, slot("11010101").getIntValue("capacity"));
+    }
+
+    @Test
+    public void capacityFillFailedThenDiscardedGivesBackTheOldValues() {
+        backEnd.on("jz/oper/slot/fill/status", call -> BackEnd.json("fillInfo", BackEnd.json("fillStatus", 3)));
+        ReplenishmentActivity screen = openCabinet("1001", 0);
+        click(tab(screen, 3), R.id.rlContent_Capacity);
+        CapacityActivity capacity = Robolectric.buildActivity(CapacityActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        click(cell(capacity.getWindow().getDecorView(), 1), R.id.rlItem);
+        pick(12);
+        click(capacity.getWindow().getDecorView(), R.id.ivRight);
+        dialog(R.id.ok);
+        waitFor(() -> "上传失败".equals(latestToast()));
+        capacity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog(R.id.cancel);
+        ArrayList<SlotListData> back = shadowOf(capacity).getResultIntent().getParcelableArrayListExtra("slot_list_data");
+        assertEquals(10, back.get(0).capacity);
     }
 
     @Test
@@ -300,6 +350,35 @@ public class ReplenishmentTest extends StandInTest {
     }
 
     @Test
+    public void slotTestsRunOneAfterAnother() {
+        backEnd.on("jz/oper/slot/check/status", call -> BackEnd.json("status", 1));
+        ReplenishmentActivity screen = openCabinet("1001", 0);
+        click(tab(screen, 3), R.id.rlContent_Test);
+        ReTestSlotActivity test = Robolectric.buildActivity(ReTestSlotActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        View page = test.getWindow().getDecorView();
+        click(cell(page, 1), R.id.rlItem);
+        dialog(R.id.ok);
+        waitFor(StandInTest::answered);
+        // Row B while A1 is still under test: it waits its turn.
+        click(cell(page, 4), R.id.btnLine);
+        dialog(R.id.ok);
+        waitFor(StandInTest::answered);
+        assertEquals(1, backEnd.table("slotChecks").size());
+        backEnd.on("jz/oper/slot/check/status", call -> BackEnd.json("status", 2, "result", 0));
+        advance(1000);
+        waitFor(() -> backEnd.table("slotChecks").size() == 4 && answered());
+        assertEquals("11010203", backEnd.table("slotChecks").getJSONObject(3).getString("slotId"));
+    }
+
+    @Test
+    public void slotTestWithoutSlotsShowsNone() {
+        ReTestSlotActivity test = Robolectric.buildActivity(ReTestSlotActivity.class, new Intent()
+                .putExtra("extra_vendorid", "1001").putExtra("extra_cabinetType", "11")).setup().get();
+        assertEquals(0, ((RecyclerView) test.findViewById(R.id.goodsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void recordsPageThroughHistory() {
         for (int i = 10; i < 31; i++) {
             backEnd.table("fills").add(fill(i));
@@ -314,6 +393,38 @@ public class ReplenishmentTest extends StandInTest {
         list.scrollBy(0, 100000);
         waitFor(() -> true);
         assertEquals("2024-05-03 09:12:00", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_replenishment_record_time));
+    }
+
+    @Test
+    public void recordsLoadMoreAfterARefreshAndAfterAFailure() {
+        List<JSONObject> rows = new ArrayList<>();
+        boolean[] refuse = {false};
+        backEnd.on("jz/oper/vendor/fill/history", call -> {
+            if (refuse[0]) {
+                throw new BackEnd.Refusal(1, "系统繁忙");
+            }
+            return BackEnd.json("data", BackEnd.json("fillList", BackEnd.page(rows, call.body)));
+        });
+        rows.add(fill(10));
+        Activity records = Robolectric.buildActivity(ReplenishmentRecordActivity.class, new Intent()
+                .putExtra("machineId_data", "1001").putExtra("machineName_data", "世纪大道站")).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // A short first page; then 45 rows, refreshed.
+        for (int i = 11; i < 55; i++) {
+            rows.add(fill(i));
+        }
+        pull(records.findViewById(R.id.refreshLayout));
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        refuse[0] = true;
+        list.scrollBy(0, 100000);
+        waitFor(StandInTest::answered);
+        refuse[0] = false;
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 40);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 45);
     }
 
     private static JSONObject fill(int day) {
@@ -335,6 +446,27 @@ public class ReplenishmentTest extends StandInTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("S3").getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_nopermission).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.rl_replenishment_content).getVisibility());
+    }
+
+    @Test
+    public void roleSwitchedToOperatorWhileTheTabIsAway() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserUtil.saveRoleTag("vd_owner");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(3);
+        waitFor(StandInTest::answered);
+        BaseFragment fragment = (BaseFragment) main.getSupportFragmentManager().findFragmentByTag("S3");
+        tabs.setCurrentTab(0);
+        waitFor(StandInTest::answered);
+        UserUtil.saveRoleTag("vd_op");
+        BaseApplication.getInstance().notifyObserver(133, null);
+        fragment.onTabClick();
+        tabs.setCurrentTab(3);
+        waitFor(() -> true);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.ll_nopermission).getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rl_replenishment_content).getVisibility());
     }
 
     @Test

@@ -222,9 +222,9 @@ public class CapacityActivity extends BaseActivity {
                 dialog.cancel();
                 if (!isUploadBtn) {
                     Intent intent = new Intent();
-                    // Unlike setBackPressed, this path does not put EXTRA_ISUPLOAD into the
-                    // result, so the caller gets no upload flag.
+                    // As in setBackPressed, the caller also learns of an earlier confirmed upload.
                     intent.putExtra(INTENT_SLOT_LIST_DATA, mOldData);
+                    intent.putExtra(EXTRA_ISUPLOAD, isHaveDataChanged);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
@@ -400,15 +400,10 @@ public class CapacityActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<SlotFillResp> call, @NonNull SlotFillResp resp) {
                 super.onSuccess(call, resp);
-                // On acceptance, the snapshot is refreshed to the uploaded values before the fill
-                // is confirmed. A later status failure sets isDataChanged back to true, but it
-                // does not restore the older snapshot.
+                // On acceptance the edits count as saved; the snapshot and the upload flag follow
+                // only once the fill is confirmed. A later status failure sets isDataChanged back
+                // to true and keeps the older snapshot.
                 isDataChanged = false;
-                isHaveDataChanged = true;
-                mOldData.clear();
-                for (SlotListResp.SlotListData sd : mData) {
-                    mOldData.add(sd.clone());
-                }
 
                 getFillStatus(resp.fillId);
             }
@@ -475,6 +470,11 @@ public class CapacityActivity extends BaseActivity {
                         isDataChanged = true;
                     }
                 } else if (resp.fillInfo.fillStatus == 2) {
+                    isHaveDataChanged = true;
+                    mOldData.clear();
+                    for (SlotListResp.SlotListData sd : mData) {
+                        mOldData.add(sd.clone());
+                    }
                     if (mUiListener != null) {
                         mUiListener.update(true);
                     }

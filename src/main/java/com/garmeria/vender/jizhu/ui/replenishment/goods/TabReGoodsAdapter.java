@@ -386,8 +386,9 @@ public class TabReGoodsAdapter extends RecyclerView.Adapter<TabReGoodsAdapter.Ta
                     @Override
                     public boolean onLongClick(View v) {
                         fragment.longClickDelete(slotListData.slotName, slotListData.slotId);
-                        // Returning false lets the event go on after the long press is handled.
-                        return false;
+                        // Returning true consumes the long press, so the release does not also
+                        // click through to the edit screen.
+                        return true;
                     }
                 });
             }

@@ -73,6 +73,7 @@ public class ReTestSlotActivity extends BaseActivity {
     private String cabineType;
     private int curRetryTime = 0; // 重试的次数
     private List<String> testSlotList = new ArrayList<>(); // 需要检测的货道集合
+    private boolean isTesting = false; // 是否有货道正在检测，同一时间只跑一条检测链
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +87,7 @@ public class ReTestSlotActivity extends BaseActivity {
         Intent intent = getIntent();
         String capacityTitle = intent.getStringExtra(EXTRA_CAPACITYTITLE);
         String tvSecondTitle1 = intent.getStringExtra(EXTRA_CAPACITYSECONDTITLE);
-        // Used directly as the adapter's data; initData iterates it without a null check, so this
-        // extra must be present.
+        // Used directly as the adapter's data; without this extra the grid stays empty.
         mData = intent.getParcelableArrayListExtra(INTENT_SLOT_LIST_DATA);
         vendorId = intent.getStringExtra(EXTRA_VENDORID);
         cabineType = intent.getStringExtra(EXTRA_CABINETTYPE);
@@ -158,6 +158,7 @@ public class ReTestSlotActivity extends BaseActivity {
         // The retry budget is per slot, so it must be reset here or a long earlier poll would
         // leave later slots with fewer retries.
         curRetryTime = 0; // 每次新检测货道都要重置重试次数
+        isTesting = true;
         SlotCheckReq req = new SlotCheckReq(vendorId, slotId);
         final Call<BaseJsonResp> call = HttpRequester.getRequester().slotCheck(req);
         call.enqueue(new HttpHandler<BaseJsonResp>() {
@@ -172,6 +173,7 @@ public class ReTestSlotActivity extends BaseActivity {
                 super.onFinish(success, call, response);
                 if (!success) {
                     if (testSlotList == null || testSlotList.size() == 0) {
+                        isTesting = false;
                         if (response != null && response.body() != null &&
                                 response.body().msg != null) {
                             ToastUtil.showToastShortCenter(response.body().msg);
@@ -197,6 +199,8 @@ public class ReTestSlotActivity extends BaseActivity {
             // The head id is read before removal, so an empty queue is never indexed.
             testSlotById(testSlotList.get(0));
             testSlotList.remove(0);
+        } else {
+            isTesting = false;
         }
     }
 
@@ -329,7 +333,9 @@ public class ReTestSlotActivity extends BaseActivity {
                 ToastUtil.showToastLongCenter("开始检测第" + slotRowName + "行货道");
                 // All queued ids are shown as pending (gray) before testing starts.
                 mAdapter.notifyDataSetChangedTestAll(testSlotList);
-                testNext();
+                if (!isTesting) {
+                    testNext();
+                }
             }
         });
         dialog.show();
@@ -345,7 +351,9 @@ public class ReTestSlotActivity extends BaseActivity {
                 ToastUtil.showToastLongCenter("开始检测" + slotName + "货道");
                 testSlotList.add(slotId);
                 mAdapter.notifyDataSetChangedTestSigle(slotId);
-                testNext();
+                if (!isTesting) {
+                    testNext();
+                }
             }
         });
         dialog.show();
@@ -355,11 +363,15 @@ public class ReTestSlotActivity extends BaseActivity {
         // The size check is always true; only the null check has any effect.
         if (getData() != null && getData().size() >= 0) {
             for (SlotListResp.SlotListData data : getData()) {
-                testSlotList.add(data.slotId);
+                if (!testSlotList.contains(data.slotId)) {
+                    testSlotList.add(data.slotId);
+                }
             }
             mAdapter.notifyDataSetChangedTestAll(testSlotList);
         }
-        testNext();
+        if (!isTesting) {
+            testNext();
+        }
     }
 
     @OnClick({R.id.ivLeft, R.id.tvTestAll})

@@ -176,7 +176,7 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Builds the flat list from slots that are assumed to be sorted by row. The row is taken from
      * characters 4 to 5 of the slot id: for example, an id "010203xx" falls in row "03". Ids
-     * shorter than 6 characters throw here, and empty ids are skipped.
+     * shorter than 6 characters throw here, and empty ids are skipped. A null list gives no rows.
      */
     private List<SlotListByRowData> initData(List<SlotListResp.SlotListData> data) {
         List<SlotListByRowData> rowList = new ArrayList<>();
@@ -184,6 +184,9 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
         String latestRowName = "";
         //记录本行存在的货道id集合
         List<String> slotIdList = new ArrayList<>();
+        if (data == null) {
+            return rowList;
+        }
         for (SlotListResp.SlotListData slotData : data) {
             if (!StringUtil.isEmpty(slotData.slotId)) {
                 String rowName = slotData.slotId.substring(4, 6);

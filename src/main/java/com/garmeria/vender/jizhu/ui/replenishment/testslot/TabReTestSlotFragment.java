@@ -57,6 +57,7 @@ public class TabReTestSlotFragment extends BaseFragment {
     private static int MAX_DELAY_TIME = 1000;
     private static final int MAX_RETRY_TIMES_HJJ = 50;
     private List<String> testSlotList = new ArrayList<>();
+    private boolean isTesting = false; // 是否有货道正在检测，同一时间只跑一条检测链
 
     @Override
     public void init() {
@@ -115,6 +116,7 @@ public class TabReTestSlotFragment extends BaseFragment {
     public void testSlotById(final String slotId) {
         // Each new slot starts with a fresh retry count.
         curRetryTime = 0;
+        isTesting = true;
         SlotCheckReq slotCheckReq = new SlotCheckReq(vendorId, slotId);
         showProgress();
         HttpRequester.getRequester().slotCheck(slotCheckReq).enqueue(new HttpHandler<BaseJsonResp>() {
@@ -148,11 +150,13 @@ public class TabReTestSlotFragment extends BaseFragment {
      ***********/
     private void testNext() {
         // isVisible stops the queue once the fragment is hidden. Slots still queued stay in
-        // testSlotList and are tested alongside any later batch.
+        // testSlotList and are tested with the next batch, in the same chain.
         if (isVisible() && (testSlotList != null) && (testSlotList.size() > 0)) {
             // testSlotById resets curRetryTime, so each slot gets its own full retry budget.
             testSlotById(testSlotList.get(0));
             testSlotList.remove(0);
+        } else {
+            isTesting = false;
         }
     }
 
@@ -285,7 +289,9 @@ public class TabReTestSlotFragment extends BaseFragment {
                 testSlotList.addAll(slotIds);
                 ToastUtil.showToastLongCenter("开始检测第" + slotRowName + "行货道");
                 mAdapter.notifyDataSetChangedTestAll(testSlotList);
-                testNext();
+                if (!isTesting) {
+                    testNext();
+                }
             }
         });
         dialog.show();
@@ -300,9 +306,13 @@ public class TabReTestSlotFragment extends BaseFragment {
                 dialog.cancel();
                 ToastUtil.showToastLongCenter("开始检测" + slotName + "货道");
                 mAdapter.notifyDataSetChangedTestSigle(slotId);
-                // A single-slot test bypasses the queue, but when it finishes testNext still
-                // drains whatever is queued.
-                testSlotById(slotId);
+                // A single-slot test bypasses the queue when nothing is being tested, and when it
+                // finishes testNext still drains whatever is queued; otherwise it joins the queue.
+                if (isTesting) {
+                    testSlotList.add(slotId);
+                } else {
+                    testSlotById(slotId);
+                }
             }
         });
         dialog.show();
@@ -313,11 +323,15 @@ public class TabReTestSlotFragment extends BaseFragment {
         // when data is null.
         if (getData() != null && getData().size() >= 0) {
             for (SlotListResp.SlotListData mData : getData()) {
-                testSlotList.add(mData.slotId);
+                if (!testSlotList.contains(mData.slotId)) {
+                    testSlotList.add(mData.slotId);
+                }
             }
             mAdapter.notifyDataSetChangedTestAll(testSlotList);
         }
-        testNext();
+        if (!isTesting) {
+            testNext();
+        }
     }
 
 
