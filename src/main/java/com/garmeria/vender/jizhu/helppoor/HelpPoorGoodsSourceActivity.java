@@ -115,8 +115,8 @@ public class HelpPoorGoodsSourceActivity extends BaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The index goes up before the request; if the reply has no data it is moved back,
-                // so the same page can be tried again.
+                // The index goes up before the request; if the reply has no data or the request
+                // fails it is moved back, so the same page can be tried again.
                 mPageIndex++;
                 getData();
             }
@@ -178,6 +178,13 @@ public class HelpPoorGoodsSourceActivity extends BaseActivity {
                 // onFinish runs whether the call succeeded or not, so the refresh header never
                 // stays spinning.
                 mRefreshLayout.finishRefresh();
+                if (!success) {
+                    // The page asked for did not come: ask for it again on the next load-more.
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    mRefreshLayout.finishLoadMore(false);
+                }
             }
         });
     }

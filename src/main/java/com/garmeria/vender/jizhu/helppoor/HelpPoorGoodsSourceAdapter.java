@@ -44,7 +44,7 @@ public class HelpPoorGoodsSourceAdapter extends RecyclerView.Adapter<HelpPoorGoo
 
     @Override
     public TabGoodsRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_helppoor_goods, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_helppoor_goods, parent, false);
         TabGoodsRecyclerViewHolder holder = new TabGoodsRecyclerViewHolder(v);
         return holder;
     }

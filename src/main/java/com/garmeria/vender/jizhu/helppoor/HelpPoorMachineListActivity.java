@@ -129,7 +129,7 @@ public class HelpPoorMachineListActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The index is raised before the request; onSuccess steps it back when data is
-                // null so the same page is asked for again.
+                // null, onFinish when the request fails, so the same page is asked for again.
                 mPageIndex++;
                 getData();
             }
@@ -205,6 +205,12 @@ public class HelpPoorMachineListActivity extends BaseActivity {
                 // Runs on success and on failure, so the pull-to-refresh header never stays
                 // spinning.
                 mRefreshLayout.finishRefresh();
+                if (!successful) {
+                    // The page asked for did not come: ask for it again on the next load-more.
+                    if (mPageIndex > 1)
+                        mPageIndex--;
+                    mRefreshLayout.finishLoadMore(false);
+                }
             }
         });
     }

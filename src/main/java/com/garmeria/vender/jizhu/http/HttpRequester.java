@@ -1,7 +1,9 @@
 package com.garmeria.vender.jizhu.http;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
+import com.garmeria.vender.jizhu.global.BaseApplication;
 import com.garmeria.vender.jizhu.http.apis.HttpService;
 import com.garmeria.vender.jizhu.util.AppInfoUtil;
 import com.garmeria.vender.jizhu.util.StringUtil;
@@ -35,10 +37,12 @@ public class HttpRequester
     {
         if (client == null)
         {
-            // BODY level logs full request and response headers and bodies, including the
-            // Authorization header, under the tag "jcmhttp".
+            // Only a debuggable build logs, at BODY level: full request and response headers and
+            // bodies, including the Authorization header, under the tag "jcmhttp". A release build
+            // logs nothing.
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor((s) -> Log.d("jcmhttp", s));
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel((BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             client = new OkHttpClient.Builder()
                     .addInterceptor(new Interceptor()

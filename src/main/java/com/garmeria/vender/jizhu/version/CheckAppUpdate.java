@@ -384,9 +384,9 @@ public class CheckAppUpdate implements Runnable {
         File apkDIr = SdcardUtil.getApkDir();
         if (apkDIr != null) {
             File[] files = apkDIr.listFiles();
-            // listFiles() can return null if the directory cannot be read, and this loop would
-            // then throw.
-            for (File item : files) {
+            // listFiles() can return null if the directory cannot be read; then there is nothing
+            // to delete.
+            for (File item : files != null ? files : new File[0]) {
                 if (item.isFile() && fileName.equals(item.getName())) {
                     item.delete();
                 }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +155,42 @@ public class HelpPoorTest extends StandInTest {
         setRemain(rv, "4");
         waitFor(() -> "操作失败,请重试".equals(latestToast()));
         assertEquals("余量  8", text(row(rv, 0), R.id.tvGoodsEditRemain));
+    }
+
+    @Test
+    public void failedLoadMoreEndsTheFooterAndAsksTheSamePageAgain() {
+        session();
+        for (int i = 0; i < 22; i++) {
+            addMachine("20" + (10 + i));
+            backEnd.table("hpGoods").add(BackEnd.json("goodsId", 400 + i, "goodsName", "商品" + i, "spec", "", "goodsPrice", 1));
+        }
+        failLoadMore(Robolectric.buildActivity(HelpPoorMachineListActivity.class).setup().get(), "jz/hp/gain/vendorList");
+        failLoadMore(Robolectric.buildActivity(HelpPoorGoodsSourceActivity.class, new Intent()
+                .putExtra(HelpPoorGoodsSourceActivity.INTENT_VENDOR_ID, "1001")).setup().get(), "jz/hp/gain/allHpGoods");
+    }
+
+    /** Refuses the list's later pages, then scrolls to the end twice: each time the footer ends and page 2 is asked for. */
+    private void failLoadMore(Activity screen, String path) {
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        backEnd.on(path, call -> {
+            throw new BackEnd.Refusal(1, "服务器错误");
+        });
+        ViewGroup layout = screen.findViewById(R.id.refreshLayout);
+        TextView footer = (TextView) layout.getChildAt(layout.getChildCount() - 1);
+        for (int i = 0; i < 2; i++) {
+            rv.scrollBy(0, -100);
+            rv.scrollBy(0, 100000);
+            waitFor(StandInTest::answered);
+            assertEquals("加载更多", footer.getText().toString());
+        }
+        List<Integer> pages = new ArrayList<>();
+        for (BackEnd.Call call : backEnd.calls) {
+            if (call.path.equals(path)) {
+                pages.add(call.body.getIntValue("pageIndex"));
+            }
+        }
+        assertEquals(Arrays.asList(1, 2, 2), pages);
     }
 
     private void session() {

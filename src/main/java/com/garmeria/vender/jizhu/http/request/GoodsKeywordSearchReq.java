@@ -9,7 +9,8 @@ public class GoodsKeywordSearchReq extends BaseReq {
     public int status;
 
     public GoodsKeywordSearchReq(String keyword, int categoryId, int status) {
-        // Only keyword is stored; categoryId and status stay 0 whatever is passed.
         this.keyword = keyword;
+        this.categoryId = categoryId;
+        this.status = status;
     }
 }

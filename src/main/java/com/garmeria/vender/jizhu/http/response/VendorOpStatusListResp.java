@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-public class VendorOpStatusListResp extends BaseJsonResp
+public class VendorOpStatusListResp extends BaseJsonResp implements Cloneable
 {
     public Data data;
 
     @Override
-    public VendorListData clone()
+    public VendorOpStatusListResp clone()
     {
-        VendorListData clone = null;
+        VendorOpStatusListResp clone = null;
         try
         {
-            clone = (VendorListData) super.clone();
+            clone = (VendorOpStatusListResp) super.clone();
         }
         catch (CloneNotSupportedException e)
         {

@@ -143,7 +143,6 @@ public class LoginActivity extends BaseActivity {
                                 UserUtil.saveRoleName("扶贫");
                                 UserUtil.saveRoleTag("help_poor");
                                 jumpHelpPoorActivity();
-                                return;
                             } else {
                                 String[] roleNames = UserUtil.getRoleNameList().split(",");
                                 String[] roleTags = UserUtil.getRoleTagList().split(",");

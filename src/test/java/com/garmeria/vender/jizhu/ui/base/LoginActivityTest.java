@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.global.BaseApplication;
 import com.garmeria.vender.jizhu.helppoor.HelpPoorMachineListActivity;
 import com.garmeria.vender.jizhu.http.HttpRequester;
 import com.garmeria.vender.jizhu.http.request.SetPushClientIdReq;
@@ -17,6 +18,7 @@ import com.garmeria.vender.jizhu.view.RoleDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,10 +84,24 @@ public class LoginActivityTest extends StandInTest {
         assertEquals("123456", UserUtil.getPasswordStr());
 
         UserUtil.Logout();
+        UserUtil.savePasswordStr("");
+        // The push client id, as the push service hands it over; the help_poor login sends it too.
+        BaseApplication.gtClientId = "cid-3";
         LoginActivity helpPoor = typeAndLogin("13800000003", "123456");
         waitFor(() -> helpPoor.isFinishing());
+        waitFor(StandInTest::answered);
+        BaseApplication.gtClientId = null;
         assertEquals(HelpPoorMachineListActivity.class.getName(), started(helpPoor));
         assertEquals("help_poor", UserUtil.getRoleTag());
+        assertEquals("123456", UserUtil.getPasswordStr());
+        assertEquals("cid-3", backEnd.find("accounts", "phone", "13800000003").getString("clientId"));
+    }
+
+    @Test
+    public void aReleaseBuildLogsNoPasswordTokenOrBody() {
+        LoginActivity login = typeAndLogin("13800000001", "123456");
+        waitFor(() -> login.isFinishing());
+        assertEquals(0, ShadowLog.getLogsForTag("jcmhttp").size());
     }
 
     @Test
