@@ -134,12 +134,11 @@ public class MainActivity extends BaseActivity implements AppInfoUtil.RequestPer
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST: {
-                boolean allPermissionsGranted = false;
+                boolean allPermissionsGranted = grantResults.length > 0;
                 boolean nonePermissionsGranted = false;
                 for (int grantResult : grantResults) {
-                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                        allPermissionsGranted = true;
-                    } else {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        allPermissionsGranted = false;
                         nonePermissionsGranted = true;
 
                     }

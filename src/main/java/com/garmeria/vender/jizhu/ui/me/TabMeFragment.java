@@ -210,7 +210,9 @@ public class TabMeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     private void showRoleDialog() {
