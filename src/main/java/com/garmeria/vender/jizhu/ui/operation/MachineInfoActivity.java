@@ -518,8 +518,7 @@ public class MachineInfoActivity extends BaseActivity {
     }
 
     /**
-     * This records the last tapped entry and is not reset between dialogs. A choice from an
-     * earlier dialog stays set, and pressing OK without tapping resends it.
+     * This records the last tapped entry; each new dialog first sets it to its preselected one.
      */
     private DialogListAdapter.OnClickListener mListener = new DialogListAdapter.OnClickListener() {
         @Override
@@ -539,11 +538,13 @@ public class MachineInfoActivity extends BaseActivity {
         Entity2.tag = 0;
         list.add(Entity);
         list.add(Entity2);
+        dialogListEntity = null;
         for (int i = 0; i < list.size(); i++) {
-            // The current label preselects the matching option. An unset label matches neither
-            // entry.
+            // The current label preselects the matching option, which is this dialog's choice
+            // until one is tapped. An unset label matches neither entry.
             if (list.get(i).name.equals(currentContent)) {
                 list.get(i).isChoose = true;
+                dialogListEntity = list.get(i);
             }
         }
 
@@ -553,8 +554,8 @@ public class MachineInfoActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // The dialog is closed first; the request goes out only if some entry has ever
-                // been chosen.
+                // The dialog is closed first; the request goes out only if an entry is chosen in
+                // it.
                 dialog.cancel();
                 if (dialogListEntity != null) {
                     toSetLight(cabinetSttings.cabinetId,dialogListEntity.tag);

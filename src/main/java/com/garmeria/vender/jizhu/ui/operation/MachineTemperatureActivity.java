@@ -235,13 +235,17 @@ public class MachineTemperatureActivity extends BaseActivity {
         dialogListEntityList.add(dialogListEntity1);
         dialogListEntityList.add(dialogListEntity2);
 
-        // Preselects the entry whose label equals the current text of the row. If the row text
-        // matches no label, nothing is marked.
+        // Preselects the entry whose label equals the current text of the row, and takes it as
+        // this dialog's choice until a row is tapped. If the row text matches no label, nothing is
+        // marked and nothing is chosen.
+        dialogListEntity = null;
         for (int i = 0; i < dialogListEntityList.size(); i++)
         {
             if (dialogListEntityList.get(i).name.equals(settingText))   // 这里遍历list或者data数组来设置choose项
             {
                 dialogListEntityList.get(i).isChoose = true;
+                dialogListEntity = dialogListEntityList.get(i);
+                dialogListEntity.txtPosition = position;
             }
         }
         ConfirmListDialog dialog = new ConfirmListDialog(mContext, dialogListEntityList, position,mListener);
@@ -252,9 +256,8 @@ public class MachineTemperatureActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                // dialogListEntity is set only by mListener when an item is tapped, and it is
-                // never reset. Pressing OK without tapping anything either sends nothing, or
-                // re-sends the selection from an earlier dialog.
+                // dialogListEntity is this dialog's preselected entry or the row tapped in it.
+                // Pressing OK with neither sends nothing.
                 if (dialogListEntity == null) return;
                 // txtPosition says which compartment the dialog was opened for. That compartment
                 // gets the chosen gear. The other two send the gears read back from their current

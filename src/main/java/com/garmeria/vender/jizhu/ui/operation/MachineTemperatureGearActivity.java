@@ -189,11 +189,15 @@ public class MachineTemperatureGearActivity extends BaseActivity {
         list.add(dialogListEntity11);
         list.add(dialogListEntity12);
 
+        // The preselected entry is this dialog's choice until a row is tapped.
+        dialogListEntity = null;
         for (int i = 0; i < list.size(); i++) {
             // Matching is by the displayed Chinese name, so renaming an entry here without
             // changing getTemprStr stops the preselection.
             if (list.get(i).name.equals(ss)) {
                 list.get(i).isChoose = true;
+                dialogListEntity = list.get(i);
+                dialogListEntity.txtPosition = index;
             }
         }
         final ConfirmListDialog dialog = new ConfirmListDialog(mContext, list, index, mListener);
@@ -202,8 +206,8 @@ public class MachineTemperatureGearActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                // A null value here means no entry has been clicked since the activity started. In
-                // that case OK only closes the dialog.
+                // A null value here means this dialog has no preselected entry and none was
+                // clicked. In that case OK only closes the dialog.
                 if (dialogListEntity != null) {
                     if (dialogListEntity.txtPosition == 1) {
                         // The changed warehouse takes its gear from the chosen entry, and the

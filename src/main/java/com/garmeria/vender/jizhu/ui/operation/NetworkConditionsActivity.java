@@ -99,9 +99,11 @@ public class NetworkConditionsActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh resets to page 1 and clears the list before fetching, so the results
-                // replace the old rows instead of being added to them.
+                // replace the old rows instead of being added to them. Load-more may go on again.
                 mPageIndex = 1;
+                isNextPage = true;
                 mListData.clear();
+                mAdapter.notifyDataSetChanged(mListData);
                 getData();
             }
         });
@@ -145,9 +147,8 @@ public class NetworkConditionsActivity extends BaseActivity {
                     List<NetworkConditionsResp.NetworkConditionItem> pageData = networkConditionsResp.data;
                     mListData.addAll(pageData);
                     mAdapter.notifyDataSetChanged(mListData);
-                    // After a short page, isNextPage stays false for the life of the activity,
-                    // because a refresh does not set it back to true. Load-more then stays in the
-                    // no-more-data state.
+                    // After a short page, isNextPage stays false until the next refresh, and
+                    // load-more stays in the no-more-data state.
                     if (pageData.size() < mPageSize) {
                         isNextPage = false;
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -170,8 +171,14 @@ public class NetworkConditionsActivity extends BaseActivity {
             public void onFinish(boolean success, Call<NetworkConditionsResp> call, Response<NetworkConditionsResp> response) {
                 super.onFinish(success, call, response);
                 // Runs whether the request succeeds or fails, so the refresh header is always
-                // dismissed.
+                // dismissed. A failed load-more gives its page back and ends the footer.
                 mRefreshLayout.finishRefresh();
+                if (!success) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    mRefreshLayout.finishLoadMore(false);
+                }
             }
         });
     }

@@ -50,8 +50,7 @@ public class NetworkConditionsAdapter extends RecyclerView.Adapter<NetworkCondit
 
     @Override
     public NetworkConditionsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout params are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_network_situation, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_network_situation, parent, false);
         return new NetworkConditionsViewHolder(view);
     }
 

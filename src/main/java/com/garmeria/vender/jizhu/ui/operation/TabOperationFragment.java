@@ -120,7 +120,8 @@ public class TabOperationFragment extends BaseFragment implements ObserverModeLi
             setRes(currentStatus);
             // The search runs against the full response, not the current filter, which is why the
             // status is reset to "all" first.
-            int searchSize = mAdapter.searchDataSize(mData, keyWord);
+            // Before any load has brought data there is nothing to match.
+            int searchSize = mData == null ? 0 : mAdapter.searchDataSize(mData, keyWord);
             if (searchSize == 0) {
                 ll_nodata_label.setVisibility(View.VISIBLE);
                 exListView.setVisibility(View.GONE);
@@ -187,9 +188,9 @@ public class TabOperationFragment extends BaseFragment implements ObserverModeLi
                 exListView.setVisibility(View.VISIBLE);
                 mCsvShow.setCannelTxtGone();
                 mCsvShow.hideInputMethod();
+                // Before any load has brought data there is nothing to restore.
+                if (mData == null) return;
                 mAdapter.notifyDataSetChanged(mData);// 返回整个状态
-                // This reads mData without a null check, so it assumes at least one successful
-                // load before cancel is tapped.
                 tvSecondTitle.setText(TabOperationFragment.this.resources.getString(R.string.leftbracket) + mData.vendorList.size() + TabOperationFragment.this.resources.getString(R.string.stage));
                 getMachineStatus(mData.vendorList);
                 setExpandGroup();
@@ -256,12 +257,12 @@ public class TabOperationFragment extends BaseFragment implements ObserverModeLi
             public void onSuccess(Call<VendorOpStatusListResp> call, @NonNull VendorOpStatusListResp resp) {
                 super.onSuccess(call, resp);
                 // The counters are refreshed even when the fragment is not visible; only the view
-                // updates below are skipped.
+                // updates below are skipped, as they are for a reply without data.
                 mData = resp.data;
                 if (mData != null && mData.vendorList != null) {
                     getMachineStatus(mData.vendorList);
                 }
-                if (!isVisible()) return;
+                if (!isVisible() || mData == null) return;
                 if (isRefreshBtn) {
                     exListView.setVisibility(View.VISIBLE);
                     ll_nodata_label.setVisibility(View.GONE);

@@ -285,9 +285,8 @@ public class TimingSettingActivity extends BaseActivity {
             public void onFinish(boolean success, Call<BaseJsonResp> call, Response<BaseJsonResp> response) {
                 super.onFinish(success, call, response);
                 dismissProgress();
-                if (!success) {
-                    // Assumes a failed call still has a response with a parsed body; a network
-                    // error with no response would throw here.
+                // The server message is shown only for failures that still have a parsed body.
+                if (!success && response != null && response.body() != null) {
                     ToastUtil.showToastShort(response.body().msg);
                 }
             }

@@ -254,8 +254,8 @@ public class TabStockoutFragment extends BaseFragment {
                     return;
                 }
                 // A non-zero code replaces the grid with the server message, hiding the plain
-                // no-data label.
-                if (response.body().code != 0) {
+                // no-data label; as in onSuccess, nothing is drawn once the views are gone.
+                if (response.body().code != 0 && isVisible()) {
                     ll_nodata_label.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.GONE);
                     tv_nodata_errorlabel.setText(response.body().msg);

@@ -1,10 +1,12 @@
 package com.garmeria.vender.jizhu.ui.operation;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
 import com.garmeria.vender.jizhu.ui.base.MainActivity;
 import com.garmeria.vender.jizhu.ui.replenishment.ReplenishmentRecordActivity;
 import com.garmeria.vender.jizhu.ui.sales.OrderRecordActivity;
@@ -29,6 +31,19 @@ public class MachineInfoActivityTest extends OperationTestBase {
         return activity;
     }
 
+    /** Taps the row with the given label in the list dialog, then closes it without OK. */
+    static void tapAndClose(String label) {
+        RecyclerView rows = dialog().findViewById(R.id.rcView_Content);
+        waitFor(() -> rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (label.equals(text(rows.getChildAt(i), R.id.tv_name))) {
+                rows.getChildAt(i).performClick();
+                break;
+            }
+        }
+        dialog().cancel();
+    }
+
     @Test
     public void detailsLightSwitchAndLinks() {
         MachineInfoActivity activity = open("1001");
@@ -44,6 +59,14 @@ public class MachineInfoActivityTest extends OperationTestBase {
         click(activity, R.id.rl_op_light_switch);
         choose("关");
         waitFor(() -> "设置成功".equals(latestToast()));
+        assertEquals("关", text(activity, R.id.tv_op_light_switch));
+        assertEquals(0, backEnd.find("opCabinets", "cabinetId", 2).getIntValue("light"));
+        // A tap in a dialog closed without OK is not what a later dialog's OK sends
+        click(activity, R.id.rl_op_light_switch);
+        tapAndClose("开");
+        click(activity, R.id.rl_op_light_switch);
+        dialog().findViewById(R.id.ok).performClick();
+        waitFor(StandInTest::answered);
         assertEquals("关", text(activity, R.id.tv_op_light_switch));
         assertEquals(0, backEnd.find("opCabinets", "cabinetId", 2).getIntValue("light"));
 

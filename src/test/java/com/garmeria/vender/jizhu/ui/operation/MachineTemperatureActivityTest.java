@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,15 @@ public class MachineTemperatureActivityTest extends OperationTestBase {
         assertEquals("2/3/5 1 0700-2200", cabinet.getIntValue("temprS1") + "/" + cabinet.getIntValue("temprS2") + "/"
                 + cabinet.getIntValue("temprS3") + " " + cabinet.getIntValue("timeSwitch") + " "
                 + cabinet.getString("compressorStart") + "-" + cabinet.getString("compressorStop"));
+        // A tap in a dialog closed without OK is not what a later dialog's OK sends
+        click(activity, R.id.ll_op_warehouse1);
+        MachineInfoActivityTest.tapAndClose("加热1档");
+        click(activity, R.id.ll_op_warehouse3);
+        dialog().findViewById(R.id.ok).performClick();
+        waitFor(StandInTest::answered);
+        assertEquals("制冷2档", text(activity, R.id.tvarehouse));
+        assertEquals("2/3/5", cabinet.getIntValue("temprS1") + "/" + cabinet.getIntValue("temprS2") + "/" + cabinet.getIntValue("temprS3"));
+        assertEquals(2, backEnd.calls.stream().filter(c -> c.path.equals("jz/oper/setting/tempr/new")).count());
 
         // The compressor now stops from 22:00 until 08:00
         click(activity, R.id.ll_op_timing_setting);
@@ -98,5 +108,12 @@ public class MachineTemperatureActivityTest extends OperationTestBase {
         assertEquals("0 0000-0000", cabinet.getIntValue("timeSwitch") + " " + cabinet.getString("compressorStart")
                 + "-" + cabinet.getString("compressorStop"));
         assertEquals(false, shadowOf(same).getResultIntent().getBooleanExtra("isopen", true));
+
+        // No reply at all: the screen stays open to try again
+        backEnd.on("jz/oper/setting/tempr/new", call -> { throw new IllegalStateException(); });
+        TimingSettingActivity unanswered = Robolectric.buildActivity(TimingSettingActivity.class, timing(0, null, null)).setup().get();
+        click(unanswered, R.id.tvRight);
+        waitFor(StandInTest::answered);
+        assertEquals(false, unanswered.isFinishing());
     }
 }

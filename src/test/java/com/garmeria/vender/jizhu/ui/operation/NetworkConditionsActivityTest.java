@@ -1,14 +1,18 @@
 package com.garmeria.vender.jizhu.ui.operation;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.standin.BackEnd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,8 +50,8 @@ public class NetworkConditionsActivityTest extends OperationTestBase {
         assertEquals(View.GONE, none.findViewById(R.id.refreshLayout).getVisibility());
     }
 
-    @Test
-    public void loadMoreShowsTheNextDaysOnce() {
+    /** 120 days for machine 1002, which has none of its own. */
+    private void fourMonths() {
         for (int month = 1; month <= 4; month++) {
             for (int day = 1; day <= 30; day++) {
                 JSONObject row = new JSONObject();
@@ -56,6 +60,11 @@ public class NetworkConditionsActivityTest extends OperationTestBase {
                 backEnd.table("opNetwork").add(row);
             }
         }
+    }
+
+    @Test
+    public void loadMoreShowsTheNextDaysOnce() {
+        fourMonths();
         NetworkConditionsActivity activity = open("1002", "陆家嘴软件园");
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 100);
@@ -65,5 +74,32 @@ public class NetworkConditionsActivityTest extends OperationTestBase {
         waitFor(() -> true);
         assertEquals(120, list.getAdapter().getItemCount());
         assertEquals("2023-01-01", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_ns_date));
+    }
+
+    @Test
+    public void scrollingDuringARefreshAndAFailedLoadMore() {
+        fourMonths();
+        NetworkConditionsActivity activity = open("1002", "陆家嘴软件园");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 100);
+        long t = SystemClock.uptimeMillis();
+        View layout = activity.findViewById(R.id.refreshLayout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 800, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
+        list.scrollBy(0, 1000000);
+        waitFor(() -> list.getAdapter().getItemCount() == 100);
+
+        // The next page is refused once; scrolling to the end again asks for it again
+        backEnd.on("jz/oper/vendor/network/history", call -> { throw new BackEnd.Refusal(1, "服务繁忙"); });
+        list.scrollBy(0, 1000000);
+        waitFor(StandInTest::answered);
+        int asked = backEnd.calls.size();
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 1000000);
+        waitFor(StandInTest::answered);
+        assertEquals(asked + 1, backEnd.calls.size());
+        assertEquals(2, backEnd.calls.get(asked).body.getIntValue("pageIndex"));
     }
 }

@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.ui.base.MainActivity;
 import com.garmeria.vender.jizhu.view.CommolySearchView;
 
@@ -105,5 +108,29 @@ public class TabOperationFragmentTest extends OperationTestBase {
         assertEquals(MachineGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1002", goods.getStringExtra("machine_data"));
         assertEquals("陆家嘴软件园", goods.getStringExtra("vendorName"));
+    }
+
+    @Test
+    public void searchCancelAndRefreshAfterALoadWithoutData() {
+        boolean[] refuse = {true};
+        backEnd.on("jz/oper/vendor/op/status/list", call -> {
+            if (refuse[0]) throw new BackEnd.Refusal(1, "服务繁忙");
+            return new JSONObject();
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        root = main.getSupportFragmentManager().findFragmentByTag("S1").getView();
+        waitFor(StandInTest::answered);
+        search("浦东");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_nodata_label).getVisibility());
+        click(root, R.id.tvSearchCannel);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.exListView).getVisibility());
+
+        // A reply of code 0 without data while the offline tile is chosen
+        refuse[0] = false;
+        click(root, R.id.rl_op_offline);
+        click(root, R.id.ivRight);
+        waitFor(StandInTest::answered);
+        assertEquals("0/0/0/0/0", tiles());
+        assertEquals(0, rows().size());
     }
 }

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.ui.base.MainActivity;
 import com.garmeria.vender.jizhu.ui.operation.OperationTestBase;
 import com.garmeria.vender.jizhu.ui.sales.ChooseMachineLineActivity;
@@ -75,5 +77,21 @@ public class TabStockoutFragmentTest extends OperationTestBase {
                 && "0/0/0/正常".equals(totals()));
         assertEquals(View.GONE, root.findViewById(R.id.swipeRefreshLayout).getVisibility());
         assertEquals("(1台)", text(root, R.id.tvSecondTitle));
+    }
+
+    @Test
+    public void aRefusalArrivingAfterTheTabWasLeftIsNotDrawn() {
+        backEnd.on("jz/oper/vendor/sold/list", call -> { throw new BackEnd.Refusal(1, "服务繁忙"); });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(2);
+        main.getSupportFragmentManager().executePendingTransactions();
+        tabs.setCurrentTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitFor(StandInTest::answered);
+        tabs.setCurrentTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        root = main.getSupportFragmentManager().findFragmentByTag("S2").getView();
+        assertEquals("缺货", text(root, R.id.tvTitle));
     }
 }
