@@ -66,7 +66,7 @@ public class LogUtil {
             return;
         }
         if (logLevel <= Log.ERROR) {
-            Log.v(tag, message, tr);
+            Log.e(tag, message, tr);
         }
     }
 
@@ -123,7 +123,7 @@ public class LogUtil {
             return;
         }
         if (logLevel <= Log.ERROR) {
-            Log.v(tag.getSimpleName(), message, tr);
+            Log.e(tag.getSimpleName(), message, tr);
         }
     }
 }

@@ -156,8 +156,8 @@ public class NetworkUtil {
         if (typeint == ConnectivityManager.TYPE_WIFI) {
             return NetworkUtil.Network_WIFI;
         } else if (typeint == ConnectivityManager.TYPE_MOBILE) {
-            // Coarse buckets as written: UNKNOWN, GPRS, EDGE, UMTS, 1xRTT, IDEN and any unlisted
-            // subtype map to 2G. The CDMA, EVDO, HSPA-family, LTE and EHRPD subtypes map to 3G.
+            // Coarse buckets as written: UNKNOWN, GPRS, EDGE, 1xRTT, IDEN and any unlisted subtype
+            // map to 2G. The UMTS, CDMA, EVDO, HSPA-family, LTE and EHRPD subtypes map to 3G.
             switch (subtype) {
                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     return NetworkUtil.Network_2G;
@@ -166,7 +166,7 @@ public class NetworkUtil {
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                     return NetworkUtil.Network_2G;//"EDGE";
                 case TelephonyManager.NETWORK_TYPE_UMTS:
-                    return NetworkUtil.Network_2G;//"UMTS";
+                    return NetworkUtil.Network_3G;//"UMTS";
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                     return NetworkUtil.Network_3G;//"CDMA";
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -200,7 +200,7 @@ public class NetworkUtil {
 
     /**
      * Registration time per receiver, used to drop the first broadcast after registering. Entries
-     * leave the map only in onReceive.
+     * leave the map in onReceive or on unregistering.
      */
     private static Map<BroadcastReceiver, Long> registerTimeMap = new HashMap();
 
@@ -221,6 +221,7 @@ public class NetworkUtil {
     public static void unregisterNetworkChangeReceiver(Context ctx, BroadcastReceiver receiver) {
         if (receiver != null) {
             ctx.unregisterReceiver(receiver);
+            registerTimeMap.remove(receiver);
         }
     }
 

@@ -33,7 +33,7 @@ public class StringUtil {
             return false;
         }
 
-        String FLOAT_PATTERN = "[0-9]*";
+        String FLOAT_PATTERN = "[0-9]*\\.?[0-9]+";
         Pattern pattern = Pattern.compile(FLOAT_PATTERN);
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();

@@ -168,6 +168,7 @@ public class VerifyUtil {
                 TextView textView = mWeakReference.get();
 
                 if ( textView == null ) {
+                    SchedulerManager.getScheduler().removeJob( mGetVerifyCodeId );
                     return;
                 }
 
@@ -176,9 +177,9 @@ public class VerifyUtil {
 
                     mLastMillis = mLastMillis - mIntervalMillis;
                 } else {
-                    // Once the count reaches zero the job keeps running and reapplies the usable
-                    // state. It stops only when the click handler removes it.
+                    // Once the count reaches zero the usable state is restored and the job ends.
                     setUsable( true );
+                    SchedulerManager.getScheduler().removeJob( mGetVerifyCodeId );
                 }
 
             }
@@ -213,16 +214,19 @@ public class VerifyUtil {
                 if ( mWeakReferencePhone == null || mWeakReferencePhone.get() == null ) {
                     start( mHintText );
 
-                    // The listener is called without a null check even though it is marked
-                    // Nullable. A null listener will throw here.
-                    onClickListener.onClick( v );
+                    // The listener is marked Nullable, so a null one is skipped.
+                    if ( onClickListener != null ) {
+                        onClickListener.onClick( v );
+                    }
 
                     return;
                 }
                 if ( mWeakReferencePhone.get() != null && !StringUtil.isEmpty( mWeakReferencePhone.get().getText().toString() ) ) {
                     start( mHintText );
 
-                    onClickListener.onClick( v );
+                    if ( onClickListener != null ) {
+                        onClickListener.onClick( v );
+                    }
                 } else {
                     ToastUtil.showToastLong( R.string.login_please_input_phone );
                 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,9 +20,9 @@ public class BaseTitleLayout extends RelativeLayout {
 
     private TextView headContent;
 
-    private LinearLayout head_right;
+    private View head_right;
 
-    private LinearLayout head_left;
+    private View head_left;
 
 
     @SuppressLint("InflateParams")
@@ -33,6 +32,9 @@ public class BaseTitleLayout extends RelativeLayout {
                 (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent so the layout params set below apply when it is added.
         header_bar = inflater.inflate(R.layout.part_title_view, null);
+        headContent = header_bar.findViewById(R.id.tvTitle);
+        head_left = header_bar.findViewById(R.id.ivLeft);
+        head_right = header_bar.findViewById(R.id.ivRight);
 
         View view = header_bar.findViewById(R.id.view_debug_line);
         // The debug line under the title is shown only when the debug flag is set.
@@ -58,7 +60,7 @@ public class BaseTitleLayout extends RelativeLayout {
 
     /**
      * Empty or null titles are ignored, so the previous title stays. The head fields used here and
-     * below are never assigned in this class, so calling these methods as written throws.
+     * below are the title bar's tvTitle, ivLeft and ivRight.
      */
     public void setTitle(String title) {
         if (!TextUtils.isEmpty(title)) {

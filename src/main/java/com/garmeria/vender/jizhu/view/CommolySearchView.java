@@ -200,21 +200,21 @@ public class CommolySearchView<T> extends LinearLayout {
     }
 
     /**
-     * Null input keeps the current data. The given list itself becomes mDatas, while mDupDatas
-     * gets a separate copy of its items.
+     * Null input keeps the current data. mDatas and mDupDatas each get a separate copy of the
+     * given list's items, so the caller's list is left as it is.
      */
     public void setDatas(List<T> datas) {
         if (datas == null) {
             return;
         }
-        // Clears the previous list, which may be the caller's earlier list.
+        // Clears the previous copies.
         if (mDatas != null) {
             mDatas.clear();
         }
         if (mDupDatas != null) {
             mDupDatas.clear();
         }
-        this.mDatas = datas;
+        this.mDatas.addAll(datas);
         this.mDupDatas.addAll(mDatas);
 
     }

@@ -138,6 +138,10 @@ public class DatePickPopWindow {
     }
 
     public static void show(Context context, View anchor, OnResultListener listener) {
+        // Shown from another context, the window is built again rather than reusing the old views.
+        if (mContext != context) {
+            mDatePopWindow = null;
+        }
         mContext = context;
         mResultListener = listener;
         if (mDatePopWindow == null) {

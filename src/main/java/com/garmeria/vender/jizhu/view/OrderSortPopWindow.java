@@ -22,6 +22,7 @@ public class OrderSortPopWindow {
 
 	private static CustomPopWindow mDatePopWindow;
 	private static OnResultListener mResultListener;
+	private static Context mContext;
 
 	public interface OnResultListener {
 
@@ -46,9 +47,10 @@ public class OrderSortPopWindow {
 	public static void show(Context context, View relavLayout, OnResultListener resultListener) {
 		mResultListener = resultListener;
 		View contentView = null;
-		// Built only on first show; later calls reuse the first context and adapter and only swap
-		// the listener.
-		if (mDatePopWindow == null) {
+		// Built on first show and again when shown from another context; later calls from the same
+		// context reuse the adapter and only swap the listener.
+		if (mDatePopWindow == null || mContext != context) {
+			mContext = context;
 			LayoutInflater inflater = LayoutInflater.from(context);
 			contentView = inflater.inflate(R.layout.popwindow_ordersort, null);
 

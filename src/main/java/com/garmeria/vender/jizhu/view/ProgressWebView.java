@@ -20,8 +20,9 @@ public class ProgressWebView extends WebView {
 		super(context, attrs);
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		progressBar = (ProgressBar) mInflater.inflate(R.layout.view_progress_horizontal, null);
-		// Width fills the parent, height 0 at offset 0,0 via the deprecated AbsoluteLayout params.
-		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0, 0));
+		// Width fills the parent, height 3dp at offset 0,0 via the deprecated AbsoluteLayout params.
+		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) (3 * getResources().getDisplayMetrics().density), 0, 0));
+		addView(progressBar);
 		// Installing a WebChromeClient later replaces this one and stops progress updates.
 		setWebChromeClient(new WebChromeClient());
 	}

@@ -74,8 +74,8 @@ public class SmallNumberPickView extends RelativeLayout {
                     public void onClick(View v) {
                         selectedPosition = position;
                         // The cell text is the decimal of its position, so the parsed number
-                        // always equals position; until a cell is clicked, getSelectedNumber
-                        // returns -1.
+                        // always equals position; until a cell is clicked or preset,
+                        // getSelectedNumber returns -1.
                         chosenNumber = Integer.parseInt(((TextView) v).getText().toString());
                         // Rebuilds every cell so only the clicked one is drawn as selected.
                         notifyDataSetChanged();
@@ -95,10 +95,11 @@ public class SmallNumberPickView extends RelativeLayout {
     }
 
     /**
-     * Only changes which cell is highlighted, not chosenNumber; the grid shows it on its next
+     * Highlights the cell and makes its number the chosen one; the grid shows it on its next
      * redraw, so call this before setTotalNumber or refresh afterwards.
      */
     public void setCurrentNumber(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        this.chosenNumber = selectedPosition;
     }
 }

@@ -10,13 +10,15 @@ import com.garmeria.vender.jizhu.R;
 public class SortPopWindow {
     private static CustomPopWindow mDatePopWindow;
     private static OnResultListener mResultListener;
+    private static Context mContext;
 
     public static void show(Context context, View parentView, OnResultListener resultListener) {
         // Replaced on every call; a click reports only to the listener of the latest show.
         mResultListener = resultListener;
-        // The window is built once and kept in a static field, so later calls reuse the first
-        // context's views and only swap the listener.
-        if (mDatePopWindow == null) {
+        // The window is kept in a static field and built again when shown from another context,
+        // so a later screen never reuses an earlier screen's views.
+        if (mDatePopWindow == null || mContext != context) {
+            mContext = context;
             LayoutInflater inflater = LayoutInflater.from(context);
             View selectedView = inflater.inflate(R.layout.pop_sales_sort_choose, null);
             selectedView.findViewById(R.id.tvPopGoodsUp).setOnClickListener(datePopListener);

@@ -33,8 +33,9 @@ public class ViewHolder {
             return new ViewHolder(context, parent, layoutId, position);
         } else {
             // A recycled view must have come from this class, because the cast takes its tag as a
-            // ViewHolder; the returned holder keeps the position it was created with.
+            // ViewHolder; the returned holder takes the new position.
             ViewHolder viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.mPosition = position;
             return viewHolder;
         }
     }

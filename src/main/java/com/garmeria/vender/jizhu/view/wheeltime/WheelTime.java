@@ -103,16 +103,16 @@ public class WheelTime {
     wv_day = (WheelView) view.findViewById(R.id.day);
     // 判断大小月及是否闰年,用来确定"日"的数据
     if (list_big.contains(String.valueOf(month + 1))) {
-      wv_day.setAdapter(new NumericWheelAdapter(1, 31, context.getString(R.string.hours)));
+      wv_day.setAdapter(new NumericWheelAdapter(1, 31, ""));
     } else if (list_little
         .contains(String.valueOf(month + 1))) {
-      wv_day.setAdapter(new NumericWheelAdapter(1, 30, context.getString(R.string.hours)));
+      wv_day.setAdapter(new NumericWheelAdapter(1, 30, ""));
     } else {
       // 闰年
       if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0)
-        wv_day.setAdapter(new NumericWheelAdapter(1, 29, context.getString(R.string.hours)));
+        wv_day.setAdapter(new NumericWheelAdapter(1, 29, ""));
       else
-        wv_day.setAdapter(new NumericWheelAdapter(1, 28, context.getString(R.string.hours)));
+        wv_day.setAdapter(new NumericWheelAdapter(1, 28, ""));
     }
 
     wv_day.setLabel(context.getString(R.string.pickerview_day));
@@ -266,9 +266,11 @@ public class WheelTime {
       case YEAR_MONTH:
         wv_day.setVisibility(View.GONE);
         wv_hours.setVisibility(View.GONE);
+        wv_hours2.setVisibility(View.GONE);
         break;
       case YEAR_MONTH_DAY:
         wv_hours.setVisibility(View.GONE);
+        wv_hours2.setVisibility(View.GONE);
         break;
       case HOURS_MINS:
         wv_year.setVisibility(View.GONE);
@@ -388,11 +390,10 @@ public class WheelTime {
                 if (hour == mBhours && minute == mBminutes) {
                   minute = mBminutes + 1;
                   // Minute 60 carries into the hour. After the hour wheel is moved up, hour is
-                  // read again and 1 is added, so indexOneDay ends one above the wheel's current
-                  // item.
+                  // read again, so indexOneDay matches the wheel's current item.
                   if (minute == 60) {
                     wv_hours.setCurrentItem(wv_hours.getCurrentItem() + 1);
-                    hour = wv_hours.getCurrentItem() + 1; //时走一位
+                    hour = wv_hours.getCurrentItem(); //时走一位
                     indexOneDay = hour;
                     wv_hours2.setCurrentItem(0);// 显示当前分钟
                     minute = 0;
@@ -487,11 +488,11 @@ public class WheelTime {
   public String getTime() {
     StringBuffer sb = new StringBuffer();
     // Builds "year-month-day hour:x". Month and day indexes are shifted back to 1-based. The
-    // second wheel adds 1 to its index, so with minutes 0 to 59, index 0 appears as 1.
+    // second wheel adds 1 to its index for end hours 1 to 24; type 2's minutes 0 to 59 are its index.
     sb.append((wv_year.getCurrentItem() + startYear)).append("-")
         .append((wv_month.getCurrentItem() + 1)).append("-")
         .append((wv_day.getCurrentItem() + 1)).append(" ")
-        .append(wv_hours.getCurrentItem()).append(":").append((wv_hours2.getCurrentItem() + 1));
+        .append(wv_hours.getCurrentItem()).append(":").append((wv_hours2.getCurrentItem() + (timeEventType == 2 ? 0 : 1)));
     return sb.toString();
   }
 
