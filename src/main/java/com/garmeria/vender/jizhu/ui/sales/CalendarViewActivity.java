@@ -207,7 +207,7 @@ public class CalendarViewActivity extends BaseActivity
         // keep the "yyyy-MM-dd" shape that relace24Str and DateUtil expect.
         dateStr = year+ "-" + ((month + 1)<10?("0"+(month + 1)):(""+(month + 1))) +"-"+(dayOfMonth<10?("0"+dayOfMonth):(""+dayOfMonth));
         Log.e("jcmaa", "" + FORMATTER.format(view.getDate()));
-        Log.e("jcmaa", year + "年" + month + "1月" + dayOfMonth + "日");
+        Log.e("jcmaa", year + "年" + (month + 1) + "月" + dayOfMonth + "日");
 
 
     }

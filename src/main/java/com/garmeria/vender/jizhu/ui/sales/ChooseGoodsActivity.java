@@ -81,7 +81,7 @@ public class ChooseGoodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_goods);
         // One decoration instance is shared by both grids; each grid adds it once.
-        mItemDecoration = new GridSpacingItemDecoration(14, getResources().getDimensionPixelSize(R.dimen.size_14), true);
+        mItemDecoration = new GridSpacingItemDecoration(4, getResources().getDimensionPixelSize(R.dimen.size_14), true);
         init();
 
     }

@@ -131,6 +131,7 @@ public class ChooseMachineLineActivity extends BaseActivity implements ObserverM
                 exListView.setVisibility(View.VISIBLE);
                 mCsvShow.setCannelTxtGone();
                 mAdapter.notifyDataSetChanged(mData);
+                tvSecondTitle.setText("(" + mData.vendorList.size() + "\u53f0)");
                 view_line2.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
                 ll_all.setVisibility(View.VISIBLE);

@@ -154,14 +154,15 @@ public class OrderRecordActivity extends BaseActivity {
                 isNextPage = true;
                 mPageIndex = 1;
                 mListData.clear();
+                mAdapter.notifyDataSetChanged(mListData);
                 getData();
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; on a response with no data the callback
-                // moves it back, so the same page is asked for again next time.
+                // The page is advanced before the request; on a response with no data or a failed
+                // request the callback moves it back, so the same page is asked for again next time.
                 mPageIndex += 1;
                 getData();
             }
@@ -229,8 +230,12 @@ public class OrderRecordActivity extends BaseActivity {
                     public void onFinish(boolean success, Call<OrderListResp> call, Response<OrderListResp> response) {
                         super.onFinish(success, call, response);
                         // Runs on success and on failure, so the refresh header always stops
-                        // spinning.
+                        // spinning; a failed page is moved back and its footer let go.
                         mRefreshLayout.finishRefresh();
+                        if (!success) {
+                            if (mPageIndex > 1) mPageIndex -= 1;
+                            mRefreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
     }
@@ -326,6 +331,7 @@ public class OrderRecordActivity extends BaseActivity {
             isNextPage = true;
             mPageIndex = 1;
             mListData.clear();
+            mAdapter.notifyDataSetChanged(mListData);
             getData();
         }
     };
@@ -346,6 +352,7 @@ public class OrderRecordActivity extends BaseActivity {
                 isNextPage = true;
                 mPageIndex = 1;
                 mListData.clear();
+                mAdapter.notifyDataSetChanged(mListData);
                 getData();
             }
         }

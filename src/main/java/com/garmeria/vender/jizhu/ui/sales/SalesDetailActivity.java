@@ -389,6 +389,13 @@ public class SalesDetailActivity extends BaseActivity {
             public void onFinish(boolean success, Call<OcQueryVendorResp> call, Response<OcQueryVendorResp> response) {
                 super.onFinish(success, call, response);
                 dismissProgress();
+                // A failed page is undone as an empty reply is, so the next scroll asks for it again.
+                if (!success) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    loadMoreVendorWrapper.setLoadState(2);
+                }
             }
         });
     }
@@ -481,6 +488,13 @@ public class SalesDetailActivity extends BaseActivity {
             public void onFinish(boolean success, Call<OcQueryGoodsResp> call, Response<OcQueryGoodsResp> response) {
                 super.onFinish(success, call, response);
                 dismissProgress();
+                // A failed page is undone as an empty reply is, so the next scroll asks for it again.
+                if (!success) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    loadMoreGoodsWrapper.setLoadState(2);
+                }
             }
         });
     }
@@ -559,6 +573,13 @@ public class SalesDetailActivity extends BaseActivity {
             public void onFinish(boolean success, Call<OcQueryDateResp> call, Response<OcQueryDateResp> response) {
                 super.onFinish(success, call, response);
                 dismissProgress();
+                // A failed page is undone as an empty reply is, so the next scroll asks for it again.
+                if (!success) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    loadMoreDateWrapper.setLoadState(2);
+                }
             }
         });
     }

@@ -125,9 +125,9 @@ public class SalesDetailDateAdapter extends RecyclerView.Adapter<SalesDetailDate
                     isMaxOrMin = dateInfo.totalFee;
                 }
             } else {
-                // A running minimum under 0.01 counts as not set, so zero fees are skipped and the
-                // smallest fee above about 0.01 becomes the minimum.
-                if (isMaxOrMin < 0.01f) {
+                // The first row sets the running minimum, so a zero fee is a minimum like any
+                // other and no row falls below it.
+                if (dateInfo == mList.get(0)) {
                     isMaxOrMin = dateInfo.totalFee;
                 } else if (dateInfo.totalFee < isMaxOrMin) {
                     isMaxOrMin = dateInfo.totalFee;

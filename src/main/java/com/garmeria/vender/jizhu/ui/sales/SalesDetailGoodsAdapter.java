@@ -116,8 +116,7 @@ public class SalesDetailGoodsAdapter extends RecyclerView.Adapter<SalesDetailGoo
     private float getRatio(OcQueryGoodsResp.GoodsInfo goodsInfo) {
         float max = getMaxOrMin(true);
         float min = getMaxOrMin(false);
-        // Rows below the computed minimum, such as zero quantities skipped by the min scan, give a
-        // negative ratio and so a width under 200dp.
+        // Every quantity, zero included, lies between min and max, so the ratio runs from 0 to 1.
         return (goodsInfo.totalNum - min) / (max - min);
     }
 
@@ -129,9 +128,9 @@ public class SalesDetailGoodsAdapter extends RecyclerView.Adapter<SalesDetailGoo
                     isMaxOrMin = goodsInfo.totalNum;
                 }
             } else {
-                // Values under 0.01 are treated as unset, so items with zero quantity never become
-                // the minimum.
-                if (isMaxOrMin < 0.01f) {
+                // The first item sets the running minimum, so a zero quantity is a minimum like
+                // any other.
+                if (goodsInfo == mList.get(0)) {
                     isMaxOrMin = goodsInfo.totalNum;
                 } else if (goodsInfo.totalNum < isMaxOrMin) {
                     isMaxOrMin = goodsInfo.totalNum;

@@ -126,9 +126,9 @@ public class SalesDetailVendorAdapter extends RecyclerView.Adapter<SalesDetailVe
             if (isMax && product.totalFee > maxOrMin) {
                 maxOrMin = product.totalFee;
             } else if (!isMax) {
-                // For the min, a running value below 0.01 counts as unset and is replaced by the
-                // current fee; a zero fee therefore never stays the minimum unless it comes last.
-                if (maxOrMin < 0.01f) {
+                // For the min, the first row sets the running value, so a zero fee is a minimum
+                // like any other.
+                if (product == mList.get(0)) {
                     maxOrMin = product.totalFee;
                 } else if (product.totalFee < maxOrMin) {
                     maxOrMin = product.totalFee;

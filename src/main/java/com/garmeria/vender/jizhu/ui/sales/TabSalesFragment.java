@@ -159,8 +159,7 @@ public class TabSalesFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching period is not a pull-to-refresh, so the progress dialog is shown.
-                // currentType is set after the request starts, but it is only read by later
-                // refreshes.
+                // currentType is set after the request starts, before its reply can arrive.
                 isRefresh = false;
                 switch (checkedId) {
                     case R.id.rbToday:
@@ -210,17 +209,21 @@ public class TabSalesFragment extends BaseFragment {
      * Clears the old numbers and relabels the headings for the period before the request is sent.
      * Stale figures are never shown under a new period label, even if the request fails.
      */
-    private void getOcTotal(int type) {
+    private void getOcTotal(final int type) {
         updateView(type);
         if (!isRefresh) {
             showProgress();
         }
         // The request is asynchronous. Switching periods quickly can leave several requests in
-        // flight, and whichever finishes last fills mData.
+        // flight; only the reply for the period now chosen fills mData.
         HttpRequester.getRequester().ocOverView(new OcOverViewReq(type)).enqueue(new HttpHandler<OcOverViewResp>() {
             @Override
             public void onSuccess(Call<OcOverViewResp> call, @NonNull OcOverViewResp resp) {
                 super.onSuccess(call, resp);
+                // A late reply for a period the user has since left is dropped.
+                if (type != currentType) {
+                    return;
+                }
                 // The response is kept in a field so updateData can read it. Each success replaces
                 // the previous one.
                 mData = resp;

@@ -6,7 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CalendarView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.StandInTest;
+import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.util.DateUtil;
 import com.garmeria.vender.jizhu.view.wheeltime.lib.WheelView;
 
@@ -14,7 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static com.garmeria.vender.jizhu.ui.sales.SalesDetailActivityTest.row;
 import static com.garmeria.vender.jizhu.ui.sales.SalesDetailActivityTest.text;
@@ -57,6 +62,41 @@ public class OrderRecordActivityTest extends SalesTest {
         assertEquals(DateUtil.getTodayStr() + "   9点~24点", text(activity, R.id.tv_date_choose));
         waitFor(() -> "可乐330ml".equals(row(list, 0, R.id.tv_goodsName)));
         assertEquals("微信支付", row(list, 0, R.id.tv_pay_ways));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFailedRefreshLeavesNoRows() {
+        List<JSONObject> orders = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            orders.add(BackEnd.json("orderId", "9" + i, "goodsName", "订单" + i, "status", 4, "bookTime", "2026-12-01 10:00:00"));
+        }
+        boolean[] refuse = {false};
+        backEnd.on("jz/oper/vendor/order/list", call -> {
+            if (refuse[0]) {
+                throw new BackEnd.Refusal(1, "系统繁忙");
+            }
+            return BackEnd.json("data", BackEnd.json("orderList", BackEnd.page(orders, call.body)));
+        });
+        OrderRecordActivity activity = open("1001", "世纪大道站");
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        refuse[0] = true;
+        list.scrollBy(0, 100000);
+        waitFor(StandInTest::answered);
+        refuse[0] = false;
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
+        waitFor(StandInTest::answered);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(2, backEnd.calls.get(backEnd.calls.size() - 1).body.getIntValue("pageIndex"));
+
+        refuse[0] = true;
+        list.scrollToPosition(0);
+        advance(100);
+        pull(activity.findViewById(R.id.refreshLayout));
+        waitFor(StandInTest::answered);
+        list.scrollBy(0, 100000);
+        advance(100);
+        assertEquals(0, list.getChildCount());
     }
 
     /** Opens a machine's order records as machine info does, once the first page is shown. */

@@ -1,15 +1,22 @@
 package com.garmeria.vender.jizhu.ui.sales;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garmeria.vender.jizhu.R;
 import com.garmeria.vender.jizhu.http.response.GoodsSearchResp;
+import com.garmeria.vender.jizhu.http.response.OcQueryDateResp;
+import com.garmeria.vender.jizhu.http.response.OcQueryGoodsResp;
+import com.garmeria.vender.jizhu.http.response.OcQueryVendorResp;
+import com.garmeria.vender.jizhu.standin.BackEnd;
 import com.garmeria.vender.jizhu.util.DateUtil;
+import com.garmeria.vender.jizhu.util.ScreenUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +91,68 @@ public class SalesDetailActivityTest extends SalesTest {
         result(activity, goods(0, "全部"));
         waitFor(() -> row(vendors, 0, R.id.tvVendor) != null);
         assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.add(BackEnd.json("vendorId", String.valueOf(2000 + i), "vendorName", "站" + i, "totalFee", 3000 - i, "totalNum", 1));
+        }
+        boolean[] refuse = {true};
+        backEnd.on("jz/sale/query/vendor", call -> {
+            if (call.body.getIntValue("pageIndex") == 2 && refuse[0]) {
+                refuse[0] = false;
+                throw new BackEnd.Refusal(1, "系统繁忙");
+            }
+            return BackEnd.json("data", BackEnd.json("vendorList", BackEnd.page(rows, call.body)));
+        });
+        SalesDetailActivity activity = Robolectric.setupActivity(SalesDetailActivity.class);
+        RecyclerView vendors = activity.findViewById(R.id.recyclerViewVendor);
+        waitFor(() -> vendors.getAdapter().getItemCount() == 21 && answered());
+        toEnd(vendors);
+        View loading = vendors.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.pb_loading);
+        assertEquals(View.INVISIBLE, loading.getVisibility());
+        toEnd(vendors);
+        assertEquals(31, vendors.getAdapter().getItemCount());
+        assertEquals("002020-站20", row(vendors, 20, R.id.tvVendor));
+    }
+
+    @Test
+    public void barsRunFromTheSmallestToTheLargestFigure() {
+        String rows = "[{countDate:'2026-12-01',vendorId:'1001',totalFee:300,totalNum:3},"
+                + "{countDate:'2026-12-02',vendorId:'1002',totalFee:0,totalNum:0},{countDate:'2026-12-03',vendorId:'1003',totalFee:500,totalNum:5}]";
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter[] adapters = {
+                new SalesDetailDateAdapter(context, JSON.parseArray(rows, OcQueryDateResp.DateInfo.class)),
+                new SalesDetailVendorAdapter(context, JSON.parseArray(rows, OcQueryVendorResp.VendorList.class)),
+                new SalesDetailGoodsAdapter(context, JSON.parseArray(rows, OcQueryGoodsResp.GoodsInfo.class))};
+        int base = ScreenUtil.dip2px(200);
+        int full = ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(20);
+        for (RecyclerView.Adapter adapter : adapters) {
+            assertEquals(base + (int) ((full - base) * (300f / 500)), width(adapter, 0));
+            assertEquals(base, width(adapter, 1));
+            assertEquals(full, width(adapter, 2));
+        }
+    }
+
+    /** Scrolls the list from its top to its last row, as a finger does, and waits for what that asks. */
+    private static void toEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        advance(100);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> {
+            advance(100);
+            return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && answered();
+        });
+    }
+
+    /** The width a list's adapter gives the bar of a row. */
+    @SuppressWarnings("unchecked")
+    private static int width(RecyclerView.Adapter adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new RecyclerView(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.rlContent).getLayoutParams().width;
     }
 
     private static Intent goods(int goodsId, String title) {
