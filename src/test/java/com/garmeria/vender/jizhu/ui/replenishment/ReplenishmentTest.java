@@ -128,14 +128,6 @@ public class ReplenishmentTest extends StandInTest {
         waitFor(() -> true);
     }
 
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 800, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 800, 0));
-    }
-
     private static View cell(View tab, int position) {
         RecyclerView grid = tab.findViewById(R.id.goodsRecyclerView);
         waitFor(() -> grid.getChildCount() > position);
