@@ -174,7 +174,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
 
-            int what = msg.what;
             act.onHandleMessage(msg);
         }
 

@@ -234,7 +234,6 @@ public abstract class BaseFragment extends Fragment {
                 return;
             }
 
-            int what = msg.what;
             fragment.onHandleMessage(msg);
         }
     }
