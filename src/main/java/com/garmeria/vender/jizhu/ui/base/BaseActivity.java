@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isSetCommonTitle) {
             setContentView(baseLayout);
         } else {
-            BaseActivity.super.setContentView(layoutResID);
+            super.setContentView(layoutResID);
         }
         // Binding runs after either branch, so views from the raw layout and from the wrapper are
         // both found.
