@@ -244,11 +244,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * @param titleResId 标题
+     * @param visibility 标题栏的可见性
      */
-    protected void showHeadBar(int titleResId) {
+    protected void showHeadBar(int visibility) {
         // Must be called after setContentView, otherwise baseLayout is still null.
-        baseLayout.showHeadBar(titleResId);
+        baseLayout.showHeadBar(visibility);
     }
 
 }
