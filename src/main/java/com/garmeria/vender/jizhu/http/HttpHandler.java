@@ -81,14 +81,13 @@ public class HttpHandler<T extends BaseJsonResp> implements Callback<T>
         {
             // Retrofit gives a null body for non-2xx replies, so the body is only read inside this
             // branch.
-            BaseJsonResp body = response.body();
+            T body = response.body();
             if (body != null && body.code == 0)
             {
                 isSuccess = true;
 
                 Log.d("http", "response success:" + response);
-                // The cast is unchecked, but the body came from this call's converter for T.
-                onSuccess(call, (T) body);
+                onSuccess(call, body);
             } else
             {
                 Log.d("http", "response fail:" + response);
