@@ -148,8 +148,7 @@ public class CheckAppUpdate implements Runnable {
         // On API 26 and above, installing needs the user's permission to install unknown apps.
         // Without it, the download would finish and then the install would fail.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            boolean b = isHasInstallPermissionWithO(mMainActivity);
-            if (!b) {
+            if (!isHasInstallPermissionWithO(mMainActivity)) {
                 //跳转设置开启允许安装
                 showNoInstallPermissionDialog();
             } else {
@@ -164,7 +163,7 @@ public class CheckAppUpdate implements Runnable {
     private void downloadEvent() {
         // An earlier apk with the same name is deleted first, so the install always uses the
         // newest download.
-        CheckAppUpdate.this.deleteApk();
+        deleteApk();
         SchedulerManager.getScheduler().addJob(0, new Runnable() {
             @Override
             public void run() {
