@@ -147,7 +147,7 @@ public class CheckAppUpdate implements Runnable {
     private void toUpdateVersion() {
         // On API 26 and above, installing needs the user's permission to install unknown apps.
         // Without it, the download would finish and then the install would fail.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (!isHasInstallPermissionWithO(mMainActivity)) {
                 //跳转设置开启允许安装
                 showNoInstallPermissionDialog();
