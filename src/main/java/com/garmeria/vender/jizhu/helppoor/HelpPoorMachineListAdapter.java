@@ -27,8 +27,8 @@ public class HelpPoorMachineListAdapter extends RecyclerView.Adapter<HelpPoorMac
      * The list is kept by reference, not copied, so the activity's additions show up after a
      * notify.
      */
-    public HelpPoorMachineListAdapter(Context context,List<HelpPoorMachineListResp.DataItem> _list) {
-        mList = _list;
+    public HelpPoorMachineListAdapter(Context context,List<HelpPoorMachineListResp.DataItem> list) {
+        mList = list;
         this.context = context;
         resources = this.context.getResources();
     }
@@ -36,8 +36,8 @@ public class HelpPoorMachineListAdapter extends RecyclerView.Adapter<HelpPoorMac
     /**
      * Takes the list again and redraws every row; the activity passes the same list each time.
      */
-    public void notifyDataSetChanged(List<HelpPoorMachineListResp.DataItem> _list) {
-        mList = _list;
+    public void notifyDataSetChanged(List<HelpPoorMachineListResp.DataItem> list) {
+        mList = list;
         notifyDataSetChanged();
     }
     @Override
