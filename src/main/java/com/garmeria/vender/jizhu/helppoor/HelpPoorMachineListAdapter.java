@@ -60,7 +60,7 @@ public class HelpPoorMachineListAdapter extends RecyclerView.Adapter<HelpPoorMac
                 public void onClick(View view) {
                     Intent intent = new Intent(context,HelpPoorGoodsActivity.class);
                     // The vendor id is passed as a string extra under the key vendor_id.
-                    intent.putExtra("vendor_id",item.vendorId);
+                    intent.putExtra(HelpPoorGoodsSourceActivity.INTENT_VENDOR_ID,item.vendorId);
                     context.startActivity(intent);
                 }
             });
