@@ -156,7 +156,7 @@ public class HelpPoorMachineListActivity extends BaseActivity {
     private void getData() {
         HelpPoorMachineListReq req = new HelpPoorMachineListReq();
         req.pageIndex = this.mPageIndex;
-        req.pageSize = this.mPageSize;
+        req.pageSize = mPageSize;
         HttpRequester.getRequester().helpPoorMachineList(req).enqueue(new HttpHandler<HelpPoorMachineListResp>() {
             @Override
             public void onSuccess(Call<HelpPoorMachineListResp> call, @NonNull HelpPoorMachineListResp resp) {
