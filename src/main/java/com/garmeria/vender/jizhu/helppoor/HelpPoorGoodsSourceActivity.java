@@ -125,13 +125,13 @@ public class HelpPoorGoodsSourceActivity extends BaseActivity {
 
 
     private void getData() {
-        HelpPoorGoodsReq mGoodsReq = new HelpPoorGoodsReq();
-        mGoodsReq.vendorId = mVendorId;
-        mGoodsReq.pageIndex = mPageIndex;
-        mGoodsReq.pageSize = mPageSize;
+        HelpPoorGoodsReq req = new HelpPoorGoodsReq();
+        req.vendorId = mVendorId;
+        req.pageIndex = mPageIndex;
+        req.pageSize = mPageSize;
 
         // The request type is shared with the goods screen, but the reply is the all-goods list.
-        HttpRequester.getRequester().helpPoorAllGoods(mGoodsReq).enqueue(new HttpHandler<HelpPoorAllGoodsResp>() {
+        HttpRequester.getRequester().helpPoorAllGoods(req).enqueue(new HttpHandler<HelpPoorAllGoodsResp>() {
             @Override
             public void onSuccess(Call<HelpPoorAllGoodsResp> call, @NonNull HelpPoorAllGoodsResp resp) {
                 super.onSuccess(call, resp);
@@ -217,18 +217,18 @@ public class HelpPoorGoodsSourceActivity extends BaseActivity {
      * 上下架
      */
     private void helpPoorPutOnOff(final HelpPoorAllGoodsResp.DataItem item) {
-        HelpPutOnOffReq mOnOffReq = new HelpPutOnOffReq();
-        mOnOffReq.goodsId = item.goodsId;
-        mOnOffReq.vendorId = mVendorId;
+        HelpPutOnOffReq req = new HelpPutOnOffReq();
+        req.goodsId = item.goodsId;
+        req.vendorId = mVendorId;
         // type -1 takes an item off sale and type 1 puts it on; the value depends only on the
         // local isPutOn.
         if (item.isPutOn == 1) {//已上架，要下架
-            mOnOffReq.type = -1;
+            req.type = -1;
         } else {
-            mOnOffReq.type = 1;//上架
+            req.type = 1;//上架
         }
 
-        HttpRequester.getRequester().helpPoorPutOnOff(mOnOffReq).enqueue(new HttpHandler<BaseJsonResp>() {
+        HttpRequester.getRequester().helpPoorPutOnOff(req).enqueue(new HttpHandler<BaseJsonResp>() {
             @Override
             public void onSuccess(Call<BaseJsonResp> call, @NonNull BaseJsonResp resp) {
                 super.onSuccess(call, resp);
