@@ -84,13 +84,13 @@ public class HelpPoorMachineListActivity extends BaseActivity {
 
     private void init() {
         //去除右边的默认按钮事件
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) tvRight.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvRight.getLayoutParams();
         // Zero size and margins hide the default right button without removing it, since the
         // ViewBinding requires tvRight to exist.
-        linearParams.height = 0;
-        linearParams.width = 0;
-        linearParams.setMargins(0, 0, 0, 0);
-        tvRight.setLayoutParams(linearParams);
+        layoutParams.height = 0;
+        layoutParams.width = 0;
+        layoutParams.setMargins(0, 0, 0, 0);
+        tvRight.setLayoutParams(layoutParams);
 
         //标题
         mIvLeft.setVisibility(View.GONE);
