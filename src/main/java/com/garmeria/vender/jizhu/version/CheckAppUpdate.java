@@ -61,7 +61,7 @@ public class CheckAppUpdate implements Runnable {
     private static final int DOWNLOAD_FAILURE = 32;//下载失败
     private VersionResp info;
     private static final int NO_NETWORK = 66;
-    private Activity mMainActivity;
+    private Activity mActivity;
     private Context context;
     private Resources mResources;//资源管理
     private DownloadApkConfirmDialog dialog;
@@ -78,9 +78,9 @@ public class CheckAppUpdate implements Runnable {
      */
     public static int downloadId;
 
-    public CheckAppUpdate(Activity mActivity, Boolean isHandUpdate) {
-        this.context = mActivity;
-        this.mMainActivity = mActivity;
+    public CheckAppUpdate(Activity activity, Boolean isHandUpdate) {
+        this.context = activity;
+        this.mActivity = activity;
         this.isHandUpdate = isHandUpdate;
         mResources = this.context.getResources();//资源管理
     }
@@ -148,7 +148,7 @@ public class CheckAppUpdate implements Runnable {
         // On API 26 and above, installing needs the user's permission to install unknown apps.
         // Without it, the download would finish and then the install would fail.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            if (!isHasInstallPermissionWithO(mMainActivity)) {
+            if (!isHasInstallPermissionWithO(mActivity)) {
                 //跳转设置开启允许安装
                 showNoInstallPermissionDialog();
             } else {
@@ -397,7 +397,7 @@ public class CheckAppUpdate implements Runnable {
      * 功能自述: 申请安装应用权限
      */
     private void requestPermission() {
-        XXPermissions.with(mMainActivity)
+        XXPermissions.with(mActivity)
                 .constantRequest()
                 .permission("android.permission.REQUEST_INSTALL_PACKAGES")
                 .request(new OnPermission() {
@@ -416,7 +416,7 @@ public class CheckAppUpdate implements Runnable {
                         if (quick) {
                             ToastUtil.showToastShort("被永久拒绝授权，请手动授予权限");
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
-                            XXPermissions.gotoPermissionSettings(mMainActivity);
+                            XXPermissions.gotoPermissionSettings(mActivity);
                         } else {
                             ToastUtil.showToastShort("获取权限失败");
                         }
@@ -428,7 +428,7 @@ public class CheckAppUpdate implements Runnable {
      * 功能自述: 提示没有权限
      */
     private void showNoInstallPermissionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mMainActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle(R.string.attention);
         builder.setMessage("升级新版本安装应用需要打开未知来源权限，请去设置中开启权限");
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
