@@ -176,7 +176,7 @@ public interface HttpService
      * GET jz/oper/search/contractor
      * */
     @GET("jz/oper/search/contractor")
-    Call<KeywordContractorSearchResp> contractorKeywordSearch(@Query("keyword") String req);
+    Call<KeywordContractorSearchResp> contractorKeywordSearch(@Query("keyword") String keyword);
 
     /**
      * <pre>
@@ -196,7 +196,7 @@ public interface HttpService
      * GET jz/oper/search/line
      * */
     @GET("jz/oper/search/line")
-    Call<KeywordLineSearchResp> lineKeywordSearch(@Query("keyword")String req);
+    Call<KeywordLineSearchResp> lineKeywordSearch(@Query("keyword")String keyword);
 
     /**
      * <pre>
