@@ -275,9 +275,7 @@ public class TimingSettingActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("datestr", time);
                 intent.putExtra("isopen", isCheckOpen);
-                // 0xFFFFFFFF is -1, the same value as RESULT_OK, so callers checking RESULT_OK
-                // receive this result.
-                setResult(0xFFFFFFFF, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
