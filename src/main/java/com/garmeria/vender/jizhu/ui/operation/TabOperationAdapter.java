@@ -355,11 +355,11 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * ss selects the bucket: 1 normal, 2 not activated, 3 fault, 4 offline. Any other value leaves
+     * status selects the bucket: 1 normal, 2 not activated, 3 fault, 4 offline. Any other value leaves
      * the current groups unchanged but still refreshes the list. The thresholds must stay
      * identical to getChildView so the filter agrees with the labels shown.
      */
-    public void toFilterNotifyDataSetChanged(VendorOpStatusListResp.Data data, int ss) {
+    public void toFilterNotifyDataSetChanged(VendorOpStatusListResp.Data data, int status) {
         List<VendorOpStatusListResp.VendorListData> list_offline = new ArrayList<>();
         List<VendorOpStatusListResp.VendorListData> list_activation = new ArrayList<>();
         List<VendorOpStatusListResp.VendorListData> list_goods_fault = new ArrayList<>();
@@ -371,7 +371,7 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
         int size = vendorList.size();
         for (int i = 0; i < size; i++) {
             VendorOpStatusListResp.VendorListData temp = vendorList.get(i);
-            //小于2分钟算正常  ss 取值： 1 正常 2 未激活 3 货道故障 4 离线
+            //小于2分钟算正常  status 取值： 1 正常 2 未激活 3 货道故障 4 离线
             if (temp.lastOnlineInterval > 120000) {
                 //表示超过滚动10000后的处理
                 if (temp.lastOnlineInterval / 1000 / 3600 / 24 > 10000) {
@@ -386,16 +386,16 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        if (ss == 1) {
+        if (status == 1) {
             filterOpStatueData(data, list_normal);
         }
-        if (ss == 2) {
+        if (status == 2) {
             filterOpStatueData(data, list_activation);
         }
-        if (ss == 3) {
+        if (status == 3) {
             filterOpStatueData(data, list_goods_fault);
         }
-        if (ss == 4) {
+        if (status == 4) {
             filterOpStatueData(data, list_offline);
         }
 
