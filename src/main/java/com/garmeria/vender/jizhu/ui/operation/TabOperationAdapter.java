@@ -386,16 +386,16 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        if (status == 1) {
+        if (status == TabOperationFragment.OP_STATUS_ONLINE) {
             filterOpStatueData(data, list_normal);
         }
-        if (status == 2) {
+        if (status == TabOperationFragment.OP_STATUS_INACTIVE) {
             filterOpStatueData(data, list_activation);
         }
-        if (status == 3) {
+        if (status == TabOperationFragment.OP_STATUS_ERROR) {
             filterOpStatueData(data, list_goods_fault);
         }
-        if (status == 4) {
+        if (status == TabOperationFragment.OP_STATUS_OFFLINE) {
             filterOpStatueData(data, list_offline);
         }
 
