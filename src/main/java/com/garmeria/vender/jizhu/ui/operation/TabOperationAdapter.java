@@ -249,15 +249,15 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
 
         List<VendorOpStatusListResp.VendorListData> vendorList = data.vendorList;
         for (int i = 0; i < lineList.size(); i++) {
-            Boolean bl = false;
+            Boolean hasVendor = false;
             for (int j = 0; j < vendorList.size(); j++) {
                 // lineId is compared with ==; this matches by value only while lineId is a
                 // primitive.
                 if (lineList.get(i).lineId == vendorList.get(j).lineId) {
-                    bl = true;
+                    hasVendor = true;
                 }
             }
-            if (bl == false) {
+            if (hasVendor == false) {
                 copylineList.remove(lineList.get(i));
             }
         }
@@ -370,19 +370,19 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
             return;
         int size = vendorList.size();
         for (int i = 0; i < size; i++) {
-            VendorOpStatusListResp.VendorListData temp = vendorList.get(i);
+            VendorOpStatusListResp.VendorListData vendor = vendorList.get(i);
             //小于2分钟算正常  status 取值： 1 正常 2 未激活 3 货道故障 4 离线
-            if (temp.lastOnlineInterval > 120000) {
+            if (vendor.lastOnlineInterval > 120000) {
                 //表示超过滚动10000后的处理
-                if (temp.lastOnlineInterval / 1000 / 3600 / 24 > 10000) {
-                    list_activation.add(temp);
+                if (vendor.lastOnlineInterval / 1000 / 3600 / 24 > 10000) {
+                    list_activation.add(vendor);
                 } else {
-                    list_offline.add(temp);
+                    list_offline.add(vendor);
                 }
-            } else if (temp.faultTime != 0) {
-                list_goods_fault.add(temp);
+            } else if (vendor.faultTime != 0) {
+                list_goods_fault.add(vendor);
             } else {
-                list_normal.add(temp);
+                list_normal.add(vendor);
             }
         }
 
@@ -496,17 +496,17 @@ public class TabOperationAdapter extends BaseExpandableListAdapter {
 
         searchVendorList = new ArrayList<>();
         List<VendorOpStatusListResp.LineListData> lineList = data.lineList;
-        List<VendorOpStatusListResp.VendorListData> vendorcopyList = data.vendorList;
+        List<VendorOpStatusListResp.VendorListData> vendorList = data.vendorList;
 
         for (int i = 0; i < lineList.size(); i++) {
-            for (int j = 0; j < vendorcopyList.size(); j++) {
-                VendorOpStatusListResp.VendorListData temp = vendorcopyList.get(j);
-                if (!searchVendorList.contains(vendorcopyList.get(j)) && (temp.vendorName.contains(str) || temp.vendorId.contains(str))) {
-                    searchVendorList.add(vendorcopyList.get(j));
+            for (int j = 0; j < vendorList.size(); j++) {
+                VendorOpStatusListResp.VendorListData vendor = vendorList.get(j);
+                if (!searchVendorList.contains(vendorList.get(j)) && (vendor.vendorName.contains(str) || vendor.vendorId.contains(str))) {
+                    searchVendorList.add(vendorList.get(j));
                 }
 
-                if (!searchVendorList.contains(vendorcopyList.get(j)) && (lineList.get(i).lineName.contains(str) && temp.lineId == lineList.get(i).lineId)) {
-                    searchVendorList.add(vendorcopyList.get(j));
+                if (!searchVendorList.contains(vendorList.get(j)) && (lineList.get(i).lineName.contains(str) && vendor.lineId == lineList.get(i).lineId)) {
+                    searchVendorList.add(vendorList.get(j));
                 }
             }
         }
