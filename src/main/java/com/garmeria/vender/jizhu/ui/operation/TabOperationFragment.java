@@ -323,15 +323,15 @@ public class TabOperationFragment extends BaseFragment implements ObserverModeLi
             list = new ArrayList<>();
         }
         for (int i = 0; i < list.size(); i++) {
-            final VendorOpStatusListResp.VendorListData department = list.get(i);
+            final VendorOpStatusListResp.VendorListData vendor = list.get(i);
             // A unit is treated as connected while its last report is at most 120 * 1000 ms old
             // (two minutes); past that it counts as offline or inactive.
-            if (department.lastOnlineInterval > 120 * 1000) {
+            if (vendor.lastOnlineInterval > 120 * 1000) {
                 // Beyond ten thousand days of silence the unit counts as inactive rather than
                 // offline; e.g. an interval of 864,000,000,000 ms is exactly 10,000 days and still
                 // counts as offline, since the test is strictly greater. The divisions are
                 // integer, so partial days are dropped.
-                if (department.lastOnlineInterval / 1000 / 3600 / 24 > 10000) {
+                if (vendor.lastOnlineInterval / 1000 / 3600 / 24 > 10000) {
                     inactive_num++;
                 } else {
                     offline_num++;
@@ -339,7 +339,7 @@ public class TabOperationFragment extends BaseFragment implements ObserverModeLi
             } else {
                 // Only connected units are checked for faults, so a disconnected unit with a
                 // nonzero faultTime is counted as offline or inactive, never as error.
-                if (department.faultTime != 0) {
+                if (vendor.faultTime != 0) {
                     error_num++;
                 } else {
                     online_num++;
