@@ -154,8 +154,8 @@ public class MachineTemperatureGearActivity extends BaseActivity {
      * The index (1..3) goes to the dialog, and the OK handler reads it back as txtPosition to
      * decide which warehouse slot receives the new gear.
      */
-    private void showTemperatureDialog(TextView mTvOpWarehouse, int index) {
-        String ss = mTvOpWarehouse.getText().toString();
+    private void showTemperatureDialog(TextView textView, int index) {
+        String settingText = textView.getText().toString();
 
         // The tag values must stay the same as the codes in getTemprTag and getTemprStr. The
         // display order is off, cooling 1-4, heating 1-2, which is not the same as tag order.
@@ -194,7 +194,7 @@ public class MachineTemperatureGearActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             // Matching is by the displayed Chinese name, so renaming an entry here without
             // changing getTemprStr stops the preselection.
-            if (list.get(i).name.equals(ss)) {
+            if (list.get(i).name.equals(settingText)) {
                 list.get(i).isChoose = true;
                 dialogListEntity = list.get(i);
                 dialogListEntity.txtPosition = index;
@@ -232,40 +232,40 @@ public class MachineTemperatureGearActivity extends BaseActivity {
      * empty label, maps to 0, the same code as off.
      */
     public int getTemprTag(String name) {
-        int zr = 0;
+        int temprS = 0;
         switch (name) {
             case "关闭":
-                zr = 0;
+                temprS = 0;
                 break;
             case "制冷1档":
-                zr = 1;
+                temprS = 1;
                 break;
             case "制冷2档":
-                zr = 2;
+                temprS = 2;
                 break;
             case "制冷3档":
-                zr = 3;
+                temprS = 3;
                 break;
             case "制冷4档":
-                zr = 4;
+                temprS = 4;
                 break;
             case "加热1档":
-                zr = 5;
+                temprS = 5;
                 break;
             case "加热2档":
-                zr = 6;
+                temprS = 6;
                 break;
         }
-        return zr;
+        return temprS;
     }
 
     /**
      * Takes the cabinet id and the three gear codes in warehouse order 1, 2, 3, and sends them
      * with the machine's timing, as MachineTemperatureActivity does.
      */
-    private void toSetTempr(int mCabinetId, int temprTag, int temprTag1, int temprTag2) {
+    private void toSetTempr(int cabinetId, int temprS1, int temprS2, int temprS3) {
         showProgress();
-        ToSetTemprReq req = new ToSetTemprReq(mVenderId, temprTag, temprTag1, temprTag2, mCabinetId, timeSwitch, timeStart, timeEnd);
+        ToSetTemprReq req = new ToSetTemprReq(mVenderId, temprS1, temprS2, temprS3, cabinetId, timeSwitch, timeStart, timeEnd);
         HttpRequester.getRequester().toSetTempr(req).enqueue(new HttpHandler<BaseJsonResp>() {
             @Override
             public void onSuccess(Call<BaseJsonResp> call, @NonNull BaseJsonResp response) {
@@ -298,30 +298,30 @@ public class MachineTemperatureGearActivity extends BaseActivity {
      * Inverse of getTemprTag for codes 0..6. Any other code gives an empty string.
      */
     public String getTemprStr(int temprTag) {
-        String zrStr = "";
+        String temprStr = "";
         switch (temprTag) {
             case 0:
-                zrStr = "关闭";
+                temprStr = "关闭";
                 break;
             case 1:
-                zrStr = "制冷1档";
+                temprStr = "制冷1档";
                 break;
             case 2:
-                zrStr = "制冷2档";
+                temprStr = "制冷2档";
                 break;
             case 3:
-                zrStr = "制冷3档";
+                temprStr = "制冷3档";
                 break;
             case 4:
-                zrStr = "制冷4档";
+                temprStr = "制冷4档";
                 break;
             case 5:
-                zrStr = "加热1档";
+                temprStr = "加热1档";
                 break;
             case 6:
-                zrStr = "加热2档";
+                temprStr = "加热2档";
                 break;
         }
-        return zrStr;
+        return temprStr;
     }
 }
