@@ -530,14 +530,14 @@ public class MachineInfoActivity extends BaseActivity {
     private void showLightSwitch(final TextView tv) {
         String currentContent = tv.getText().toString();
         List<DialogListEntity> list = new ArrayList<>();
-        DialogListEntity Entity = new DialogListEntity();
-        Entity.name = "开";
-        Entity.tag = 1;
-        DialogListEntity Entity2 = new DialogListEntity();
-        Entity2.name = "关";
-        Entity2.tag = 0;
-        list.add(Entity);
-        list.add(Entity2);
+        DialogListEntity lightOn = new DialogListEntity();
+        lightOn.name = "开";
+        lightOn.tag = 1;
+        DialogListEntity lightOff = new DialogListEntity();
+        lightOff.name = "关";
+        lightOff.tag = 0;
+        list.add(lightOn);
+        list.add(lightOff);
         dialogListEntity = null;
         for (int i = 0; i < list.size(); i++) {
             // The current label preselects the matching option, which is this dialog's choice

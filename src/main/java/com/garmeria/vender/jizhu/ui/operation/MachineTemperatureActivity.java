@@ -196,44 +196,44 @@ public class MachineTemperatureActivity extends BaseActivity {
         final String settingText = textView.getText().toString();
         final List<DialogListEntity> dialogListEntityList = new ArrayList<DialogListEntity>();
 
-        DialogListEntity dialogListEntity1 = new DialogListEntity();
-        dialogListEntity1.name = "加热1档";
-        dialogListEntity1.tag = 5;
+        DialogListEntity heating1 = new DialogListEntity();
+        heating1.name = "加热1档";
+        heating1.tag = 5;
 
-        DialogListEntity dialogListEntity2 = new DialogListEntity();
-        dialogListEntity2.name = "加热2档";
-        dialogListEntity2.tag = 6;
+        DialogListEntity heating2 = new DialogListEntity();
+        heating2.name = "加热2档";
+        heating2.tag = 6;
 
-        DialogListEntity dialogListEntity3 = new DialogListEntity();
-        dialogListEntity3.name = "制冷1档";
-        dialogListEntity3.tag = 1;
+        DialogListEntity cooling1 = new DialogListEntity();
+        cooling1.name = "制冷1档";
+        cooling1.tag = 1;
 
-        DialogListEntity dialogListEntity4 = new DialogListEntity();
-        dialogListEntity4.name = "制冷2档";
-        dialogListEntity4.tag = 2;
+        DialogListEntity cooling2 = new DialogListEntity();
+        cooling2.name = "制冷2档";
+        cooling2.tag = 2;
 
-        DialogListEntity dialogListEntity5 = new DialogListEntity();
-        dialogListEntity5.name = "制冷3档";
-        dialogListEntity5.tag = 3;
+        DialogListEntity cooling3 = new DialogListEntity();
+        cooling3.name = "制冷3档";
+        cooling3.tag = 3;
 
-        DialogListEntity dialogListEntity6 = new DialogListEntity();
-        dialogListEntity6.name = "制冷4档";
-        dialogListEntity6.tag = 4;
+        DialogListEntity cooling4 = new DialogListEntity();
+        cooling4.name = "制冷4档";
+        cooling4.tag = 4;
 
-        DialogListEntity dialogListEntity7 = new DialogListEntity();
-        dialogListEntity7.name = "关闭";
-        dialogListEntity7.tag = 0;
+        DialogListEntity gearOff = new DialogListEntity();
+        gearOff.name = "关闭";
+        gearOff.tag = 0;
 
 
         // The display order is off, then cooling 1 to 4, then heating 1 to 2. Only the list order
         // drives the display; each entry's tag is not consulted here.
-        dialogListEntityList.add(dialogListEntity7);
-        dialogListEntityList.add(dialogListEntity3);
-        dialogListEntityList.add(dialogListEntity4);
-        dialogListEntityList.add(dialogListEntity5);
-        dialogListEntityList.add(dialogListEntity6);
-        dialogListEntityList.add(dialogListEntity1);
-        dialogListEntityList.add(dialogListEntity2);
+        dialogListEntityList.add(gearOff);
+        dialogListEntityList.add(cooling1);
+        dialogListEntityList.add(cooling2);
+        dialogListEntityList.add(cooling3);
+        dialogListEntityList.add(cooling4);
+        dialogListEntityList.add(heating1);
+        dialogListEntityList.add(heating2);
 
         // Preselects the entry whose label equals the current text of the row, and takes it as
         // this dialog's choice until a row is tapped. If the row text matches no label, nothing is
