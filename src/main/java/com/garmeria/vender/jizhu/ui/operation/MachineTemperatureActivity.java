@@ -169,24 +169,24 @@ public class MachineTemperatureActivity extends BaseActivity {
                 break;
             case R.id.ll_op_timing_setting:
 
-                Intent broad = new Intent(mContext, TimingSettingActivity.class);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPR1, mTempr1);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPR2, mTempr2);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPR3, mTempr3);
-                broad.putExtra(INTENT_VENDERID, mVenderId);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_CABINETID, mCabinetId);
+                Intent intent = new Intent(mContext, TimingSettingActivity.class);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPR1, mTempr1);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPR2, mTempr2);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPR3, mTempr3);
+                intent.putExtra(INTENT_VENDERID, mVenderId);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_CABINETID, mCabinetId);
                 // The gears are read from the labels rather than from mTemprS*, so that selections
                 // confirmed in this screen are passed on.
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS1, getTemprTag(mTvarehouse.getText().toString()));
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS2, getTemprTag(mTvarehouse2.getText().toString()));
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS3, getTemprTag(mTvarehouse3.getText().toString()));
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS1, getTemprTag(mTvarehouse.getText().toString()));
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS2, getTemprTag(mTvarehouse2.getText().toString()));
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS3, getTemprTag(mTvarehouse3.getText().toString()));
                 if (timeEnd != null && timeStart != null) {
-                    broad.putExtra(INTENT_VENDERSETTINGDATA_TIMEEND, timeEnd);
-                    broad.putExtra(INTENT_VENDERSETTINGDATA_TIMESTART, timeStart);
+                    intent.putExtra(INTENT_VENDERSETTINGDATA_TIMEEND, timeEnd);
+                    intent.putExtra(INTENT_VENDERSETTINGDATA_TIMESTART, timeStart);
                 }
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
-                startActivityForResult(broad, INTENT_RESULT_CODE_DATE);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
+                startActivityForResult(intent, INTENT_RESULT_CODE_DATE);
 
                 break;
         }
@@ -352,7 +352,7 @@ public class MachineTemperatureActivity extends BaseActivity {
     /*
     * 提交三个仓位的温度档位及定时设置
     * */
-    private void toSetTempr(final Boolean flag, int cabinetId, int temprS1, int temprS2, int temprS3, final int timeSwitch, final String timeStart, final String timeEnd) {
+    private void toSetTempr(final Boolean timingChanged, int cabinetId, int temprS1, int temprS2, int temprS3, final int timeSwitch, final String timeStart, final String timeEnd) {
         showProgress();
         ToSetTemprReq req = new ToSetTemprReq(mVenderId, temprS1, temprS2, temprS3, cabinetId, timeSwitch, timeStart, timeEnd);
         Call<BaseJsonResp> call = HttpRequester.getRequester().toSetTempr(req);
@@ -362,9 +362,9 @@ public class MachineTemperatureActivity extends BaseActivity {
             public void onSuccess(Call<BaseJsonResp> call, @NonNull BaseJsonResp response) {
                 super.onSuccess(call, response);
                 ToastUtil.showToastShort(R.string.op_settingsuccess);
-                // flag is true only when the timer settings were changed. Every caller here passes
-                // false, so this branch only refreshes the timer label from mDateStr.
-                if (flag) {
+                // timingChanged is true only when the timer settings were changed. Every caller here
+                // passes false, so this branch only refreshes the timer label from mDateStr.
+                if (timingChanged) {
                     if (timeSwitch == 1) {
                         String openStr = (mDateStr + "关闭");
                         tv_op_timing_setting.setText(openStr);
