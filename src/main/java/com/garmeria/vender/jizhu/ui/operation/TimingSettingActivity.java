@@ -230,23 +230,23 @@ public class TimingSettingActivity extends BaseActivity {
     }
 
     /**
-     * temp: -1 greys out both rows, 0 and 1 highlight begin, and any other value (2 is used)
+     * state: -1 greys out both rows, 0 and 1 highlight begin, and any other value (2 is used)
      * highlights end.
      */
-    public void setRes(int temp) {
+    public void setRes(int state) {
         Resources res = mContext.getResources();
-        if (temp == -1) {
+        if (state == -1) {
             mVOpBeginTime.setBackgroundColor(res.getColor(R.color.b8));
             mTvOpBeginTime.setTextColor(res.getColor(R.color.b8));
             mVOpEndTime.setBackgroundColor(res.getColor(R.color.b8));
             mTvOpEndTime.setTextColor(res.getColor(R.color.b8));
 
-        } else if (temp == 0) {
+        } else if (state == 0) {
             mVOpBeginTime.setBackgroundColor(res.getColor(R.color.de1e3c));
             mTvOpBeginTime.setTextColor(res.getColor(R.color.de1e3c));
             mVOpEndTime.setBackgroundColor(res.getColor(R.color.b8));
             mTvOpEndTime.setTextColor(res.getColor(R.color.b8));
-        } else if (temp == 1) {
+        } else if (state == 1) {
             mVOpBeginTime.setBackgroundColor(res.getColor(R.color.de1e3c));
             mTvOpBeginTime.setTextColor(res.getColor(R.color.de1e3c));
             mVOpEndTime.setBackgroundColor(res.getColor(R.color.c3));
@@ -259,9 +259,9 @@ public class TimingSettingActivity extends BaseActivity {
         }
     }
 
-    private void toSetTempr(int mCabinetId, int temprS1, int temprS2, int temprS3, int timeSwitch, String timeStart, String timeEnd) {
+    private void toSetTempr(int cabinetId, int temprS1, int temprS2, int temprS3, int timeSwitch, String timeStart, String timeEnd) {
         showProgress();
-        HttpRequester.getRequester().toSetTempr(new ToSetTemprReq(mVenderId, temprS1, temprS2, temprS3, mCabinetId, timeSwitch, timeStart, timeEnd)).enqueue(new HttpHandler<BaseJsonResp>() {
+        HttpRequester.getRequester().toSetTempr(new ToSetTemprReq(mVenderId, temprS1, temprS2, temprS3, cabinetId, timeSwitch, timeStart, timeEnd)).enqueue(new HttpHandler<BaseJsonResp>() {
 
             @Override
             public void onSuccess(Call<BaseJsonResp> call, @NonNull BaseJsonResp response) {
