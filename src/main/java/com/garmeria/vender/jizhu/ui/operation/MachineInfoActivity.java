@@ -433,9 +433,9 @@ public class MachineInfoActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void getVendorCode(String vendererId) {
+    private void getVendorCode(String vendorId) {
         showProgress();
-        HttpRequester.getRequester().vendorCode(new VendorCodeReq(vendererId)).enqueue(new HttpHandler<VendorCodeResp>() {
+        HttpRequester.getRequester().vendorCode(new VendorCodeReq(vendorId)).enqueue(new HttpHandler<VendorCodeResp>() {
             @Override
             public void onFinish(boolean success, Call<VendorCodeResp> call, Response<VendorCodeResp> response) {
                 super.onFinish(success, call, response);
