@@ -126,8 +126,6 @@ public class MachineGoodsActivity extends BaseActivity {
 
     private void getGoodsList() {
         showProgress();
-        // mMachineReq is built but not used; the call builds its own request.
-        MachineGoodsReq mMachineReq = new MachineGoodsReq(venderId);
         HttpRequester.getRequester().machibeGoodsList(new MachineGoodsReq(venderId)).enqueue(new HttpHandler<MachibeGoodsListResp>() {
             @Override
             public void onSuccess(Call<MachibeGoodsListResp> call, @NonNull MachibeGoodsListResp response) {
