@@ -97,12 +97,12 @@ public class MachineGoodsActivity extends BaseActivity {
         // for the wrong column count.
         mItemDecoration = new GridSpacingItemDecoration(3,getResources().getDimensionPixelSize(R.dimen.size_2),true);
         machineGoodsAdapter = new MachineGoodsAdapter(mContext, null);
-        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(mContext,3);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext,3);
         machineGoodsRecyclerView.addItemDecoration(mItemDecoration);
         // Fixed size is set because item changes are not expected to change the size of the
         // RecyclerView itself.
         machineGoodsRecyclerView.setHasFixedSize(true);
-        machineGoodsRecyclerView.setLayoutManager(mLinearLayoutManager);
+        machineGoodsRecyclerView.setLayoutManager(layoutManager);
         machineGoodsRecyclerView.setAdapter(machineGoodsAdapter);
         getGoodsList();
     }

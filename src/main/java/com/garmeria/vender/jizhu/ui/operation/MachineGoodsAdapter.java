@@ -85,9 +85,9 @@ public class MachineGoodsAdapter extends RecyclerView.Adapter<MachineGoodsAdapte
         holder.rlItem.setBackgroundResource(R.color.white);
         // take the cabinet type from the cabinet the slot belongs to
         for (int i = 0; i < cabinetList.size(); i++) {
-            MachibeGoodsListResp.CabinetBean bean1 = cabinetList.get(i);
-            if (bean1.cabinetId == bean.cabinetId)
-                bean.cabinetType = bean1.cabinetType;
+            MachibeGoodsListResp.CabinetBean cabinet = cabinetList.get(i);
+            if (cabinet.cabinetId == bean.cabinetId)
+                bean.cabinetType = cabinet.cabinetType;
         }
         // This test must match the fault rule in checkStatus. A faulty slot shows the fault label
         // and reason in place of stock, and its expiry hint is hidden.
