@@ -34,8 +34,8 @@ public class NetworkConditionsAdapter extends RecyclerView.Adapter<NetworkCondit
     /**
      * The list is kept by reference, so changes the caller makes to it show on the next notify.
      */
-    public NetworkConditionsAdapter(Context context, List<NetworkConditionsResp.NetworkConditionItem> mList){
-        this.mList = mList;
+    public NetworkConditionsAdapter(Context context, List<NetworkConditionsResp.NetworkConditionItem> list){
+        this.mList = list;
         this.context = context;
         resources = context.getResources();
     }
@@ -44,7 +44,7 @@ public class NetworkConditionsAdapter extends RecyclerView.Adapter<NetworkCondit
      * The argument is ignored and mList is not replaced; only the list given to the constructor is
      * redrawn.
      */
-    public void notifyDataSetChanged(List<NetworkConditionsResp.NetworkConditionItem> mList) {
+    public void notifyDataSetChanged(List<NetworkConditionsResp.NetworkConditionItem> list) {
         this.notifyDataSetChanged();
     }
 
@@ -64,28 +64,28 @@ public class NetworkConditionsAdapter extends RecyclerView.Adapter<NetworkCondit
         String strDisconnectCount = String.valueOf(item.tcpDisconnectCount);
         // Built as label + count + unit, so the count starts right after the label, e.g. a 4-char
         // label and count 12 put the span at 4..6.
-        String strTepStatusNew = strHeartbeatReconnection + strDisconnectCount + context.getString(R.string.times);
-        String strErrorStatusNew = strNetworkDisconnection + strErrorCount + context.getString(R.string.times);
+        String strHeartbeatStatus = strHeartbeatReconnection + strDisconnectCount + context.getString(R.string.times);
+        String strErrorStatus = strNetworkDisconnection + strErrorCount + context.getString(R.string.times);
 
         // Only the digits are coloured, not the label or unit; counts of 9 or less stay plain.
         if (item.tcpDisconnectCount >= 10){
-            SpannableString spannableString = new SpannableString(strTepStatusNew);
+            SpannableString spannableString = new SpannableString(strHeartbeatStatus);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
             // The end is the label length plus the count's digit count, which must match the
             // string built above.
             spannableString.setSpan(span, strHeartbeatReconnection.length(), strHeartbeatReconnection.length() + strDisconnectCount.length(), Spannable.SPAN_POINT_MARK);
             holder.tv_ns_heartbeat_times.setText(spannableString);
         }else{
-            holder.tv_ns_heartbeat_times.setText(strTepStatusNew);
+            holder.tv_ns_heartbeat_times.setText(strHeartbeatStatus);
         }
 
         if (item.networkErrorCount >= 10){
-            SpannableString spannableString = new SpannableString(strErrorStatusNew);
+            SpannableString spannableString = new SpannableString(strErrorStatus);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
             spannableString.setSpan(span, strNetworkDisconnection.length(), strNetworkDisconnection.length() + strErrorCount.length(), Spannable.SPAN_POINT_MARK);
             holder.tv_ns_break_times.setText(spannableString);
         }else{
-            holder.tv_ns_break_times.setText(strErrorStatusNew);
+            holder.tv_ns_break_times.setText(strErrorStatus);
         }
 
         holder.tv_ns_date.setText(item.regDate);
