@@ -70,8 +70,7 @@ public class MachineGoodsAdapter extends RecyclerView.Adapter<MachineGoodsAdapte
     @Override
     public TabReGoodsRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_machine_goods, null);
-        TabReGoodsRecyclerViewHolder holder = new TabReGoodsRecyclerViewHolder(view);
-        return holder;
+        return new TabReGoodsRecyclerViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

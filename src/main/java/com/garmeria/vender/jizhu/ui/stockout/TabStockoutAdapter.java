@@ -40,8 +40,7 @@ public class TabStockoutAdapter extends RecyclerView.Adapter<TabStockoutAdapter.
         // Inflated with a null parent, so the root layout params of the item layout are not
         // applied.
         View view = inflater.inflate(R.layout.item_stockout_goods, null);
-        TabStockoutHolder holder = new TabStockoutHolder(view);
-        return holder;
+        return new TabStockoutHolder(view);
     }
 
     @Override
