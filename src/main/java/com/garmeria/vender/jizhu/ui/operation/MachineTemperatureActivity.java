@@ -169,24 +169,24 @@ public class MachineTemperatureActivity extends BaseActivity {
                 break;
             case R.id.ll_op_timing_setting:
 
-                Intent broad = new Intent(mContext, TimingSettingActivity.class);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPR1, mTempr1);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPR2, mTempr2);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPR3, mTempr3);
-                broad.putExtra(INTENT_VENDERID, mVenderId);
-                broad.putExtra(INTENT_VENDERSETTINGDATA_CABINETID, mCabinetId);
+                Intent intent = new Intent(mContext, TimingSettingActivity.class);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPR1, mTempr1);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPR2, mTempr2);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPR3, mTempr3);
+                intent.putExtra(INTENT_VENDERID, mVenderId);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_CABINETID, mCabinetId);
                 // The gears are read from the labels rather than from mTemprS*, so that selections
                 // confirmed in this screen are passed on.
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS1, getTemprTag(mTvarehouse.getText().toString()));
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS2, getTemprTag(mTvarehouse2.getText().toString()));
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS3, getTemprTag(mTvarehouse3.getText().toString()));
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS1, getTemprTag(mTvarehouse.getText().toString()));
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS2, getTemprTag(mTvarehouse2.getText().toString()));
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TEMPRS3, getTemprTag(mTvarehouse3.getText().toString()));
                 if (timeEnd != null && timeStart != null) {
-                    broad.putExtra(INTENT_VENDERSETTINGDATA_TIMEEND, timeEnd);
-                    broad.putExtra(INTENT_VENDERSETTINGDATA_TIMESTART, timeStart);
+                    intent.putExtra(INTENT_VENDERSETTINGDATA_TIMEEND, timeEnd);
+                    intent.putExtra(INTENT_VENDERSETTINGDATA_TIMESTART, timeStart);
                 }
-                broad.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
-                startActivityForResult(broad, INTENT_RESULT_CODE_DATE);
+                intent.putExtra(INTENT_VENDERSETTINGDATA_TIMESWITCH, timeSwitch);
+                startActivityForResult(intent, INTENT_RESULT_CODE_DATE);
 
                 break;
         }
@@ -196,44 +196,44 @@ public class MachineTemperatureActivity extends BaseActivity {
         final String settingText = textView.getText().toString();
         final List<DialogListEntity> dialogListEntityList = new ArrayList<DialogListEntity>();
 
-        DialogListEntity dialogListEntity1 = new DialogListEntity();
-        dialogListEntity1.name = "加热1档";
-        dialogListEntity1.tag = 5;
+        DialogListEntity heating1 = new DialogListEntity();
+        heating1.name = "加热1档";
+        heating1.tag = 5;
 
-        DialogListEntity dialogListEntity2 = new DialogListEntity();
-        dialogListEntity2.name = "加热2档";
-        dialogListEntity2.tag = 6;
+        DialogListEntity heating2 = new DialogListEntity();
+        heating2.name = "加热2档";
+        heating2.tag = 6;
 
-        DialogListEntity dialogListEntity3 = new DialogListEntity();
-        dialogListEntity3.name = "制冷1档";
-        dialogListEntity3.tag = 1;
+        DialogListEntity cooling1 = new DialogListEntity();
+        cooling1.name = "制冷1档";
+        cooling1.tag = 1;
 
-        DialogListEntity dialogListEntity4 = new DialogListEntity();
-        dialogListEntity4.name = "制冷2档";
-        dialogListEntity4.tag = 2;
+        DialogListEntity cooling2 = new DialogListEntity();
+        cooling2.name = "制冷2档";
+        cooling2.tag = 2;
 
-        DialogListEntity dialogListEntity5 = new DialogListEntity();
-        dialogListEntity5.name = "制冷3档";
-        dialogListEntity5.tag = 3;
+        DialogListEntity cooling3 = new DialogListEntity();
+        cooling3.name = "制冷3档";
+        cooling3.tag = 3;
 
-        DialogListEntity dialogListEntity6 = new DialogListEntity();
-        dialogListEntity6.name = "制冷4档";
-        dialogListEntity6.tag = 4;
+        DialogListEntity cooling4 = new DialogListEntity();
+        cooling4.name = "制冷4档";
+        cooling4.tag = 4;
 
-        DialogListEntity dialogListEntity7 = new DialogListEntity();
-        dialogListEntity7.name = "关闭";
-        dialogListEntity7.tag = 0;
+        DialogListEntity gearOff = new DialogListEntity();
+        gearOff.name = "关闭";
+        gearOff.tag = 0;
 
 
         // The display order is off, then cooling 1 to 4, then heating 1 to 2. Only the list order
         // drives the display; each entry's tag is not consulted here.
-        dialogListEntityList.add(dialogListEntity7);
-        dialogListEntityList.add(dialogListEntity3);
-        dialogListEntityList.add(dialogListEntity4);
-        dialogListEntityList.add(dialogListEntity5);
-        dialogListEntityList.add(dialogListEntity6);
-        dialogListEntityList.add(dialogListEntity1);
-        dialogListEntityList.add(dialogListEntity2);
+        dialogListEntityList.add(gearOff);
+        dialogListEntityList.add(cooling1);
+        dialogListEntityList.add(cooling2);
+        dialogListEntityList.add(cooling3);
+        dialogListEntityList.add(cooling4);
+        dialogListEntityList.add(heating1);
+        dialogListEntityList.add(heating2);
 
         // Preselects the entry whose label equals the current text of the row, and takes it as
         // this dialog's choice until a row is tapped. If the row text matches no label, nothing is
@@ -352,7 +352,7 @@ public class MachineTemperatureActivity extends BaseActivity {
     /*
     * 提交三个仓位的温度档位及定时设置
     * */
-    private void toSetTempr(final Boolean flag, int cabinetId, int temprS1, int temprS2, int temprS3, final int timeSwitch, final String timeStart, final String timeEnd) {
+    private void toSetTempr(final Boolean timingChanged, int cabinetId, int temprS1, int temprS2, int temprS3, final int timeSwitch, final String timeStart, final String timeEnd) {
         showProgress();
         ToSetTemprReq req = new ToSetTemprReq(mVenderId, temprS1, temprS2, temprS3, cabinetId, timeSwitch, timeStart, timeEnd);
         Call<BaseJsonResp> call = HttpRequester.getRequester().toSetTempr(req);
@@ -362,9 +362,9 @@ public class MachineTemperatureActivity extends BaseActivity {
             public void onSuccess(Call<BaseJsonResp> call, @NonNull BaseJsonResp response) {
                 super.onSuccess(call, response);
                 ToastUtil.showToastShort(R.string.op_settingsuccess);
-                // flag is true only when the timer settings were changed. Every caller here passes
-                // false, so this branch only refreshes the timer label from mDateStr.
-                if (flag) {
+                // timingChanged is true only when the timer settings were changed. Every caller here
+                // passes false, so this branch only refreshes the timer label from mDateStr.
+                if (timingChanged) {
                     if (timeSwitch == 1) {
                         String openStr = (mDateStr + "关闭");
                         tv_op_timing_setting.setText(openStr);
