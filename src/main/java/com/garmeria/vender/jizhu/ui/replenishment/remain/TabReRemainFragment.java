@@ -278,11 +278,9 @@ public class TabReRemainFragment extends BaseFragment implements ObserverModeLis
     /*降序*/
     public class Order implements Comparator<Integer> {
         @Override
-        public int compare(Integer  obj1, Integer obj2) {
-            Integer paramInt1 = obj1;
-            Integer paramInt2 = obj2;
+        public int compare(Integer o1, Integer o2) {
             // Subtraction overflows only for extreme values; capacities are small counts.
-            return paramInt2 - paramInt1;
+            return o2 - o1;
         }
     }
 
