@@ -126,15 +126,15 @@ public class CapacityActivity extends BaseActivity {
             linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // 0: header spans the full row, 1: slot item takes one cell
+                    // A header spans the full row, a slot item takes one cell
                     switch (mAdapter.getItemViewType(position)) {
-                        case 0:
+                        case TabReCapacityAdapter.TYPE_LIST:
                             return 6;
-                        case 1:
+                        case TabReCapacityAdapter.TYPE_GRID:
                             return 1;
                     }
-                    // Any view type other than 0 or 1 returns -1, which GridLayoutManager does not
-                    // accept as a span size.
+                    // Any view type other than TYPE_LIST or TYPE_GRID returns -1, which
+                    // GridLayoutManager does not accept as a span size.
                     return -1;
                 }
             });

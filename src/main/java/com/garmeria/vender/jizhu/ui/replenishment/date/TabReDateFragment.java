@@ -130,13 +130,13 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
             mLayoutManage.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // View type 0 spans all 6 columns as a header row, and type 1 takes one
+                    // TYPE_LIST spans all 6 columns as a header row, and TYPE_GRID takes one
                     // column. Any other type returns -1, which the grid layout does not accept.
                     switch (mAdapter.getItemViewType(position)) {
-                        case 0:
+                        case TabReDateAdapter.TYPE_LIST:
                             return 6;
 
-                        case 1:
+                        case TabReDateAdapter.TYPE_GRID:
                             return 1;
 
                         default:

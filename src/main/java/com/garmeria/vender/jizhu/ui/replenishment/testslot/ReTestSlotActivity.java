@@ -226,9 +226,8 @@ public class ReTestSlotActivity extends BaseActivity {
                     if (curRetryTime < MAX_RETRY_TIMES) {
                         curRetryTime++;
                         Message msg = new Message();
-                        // 1 equals MSG_SLOT_STATUS, which routes back to this method through
-                        // onHandleMessage.
-                        msg.what = 1;
+                        // MSG_SLOT_STATUS routes back to this method through onHandleMessage.
+                        msg.what = MSG_SLOT_STATUS;
                         msg.obj = slotId;
                         sendMessageDelayed(msg, MAX_DELAY_TIME);
                     } else {
@@ -272,7 +271,7 @@ public class ReTestSlotActivity extends BaseActivity {
                 if (curRetryTime < MAX_RETRY_TIMES) {
                     curRetryTime++;
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = MSG_SLOT_STATUS;
                     msg.obj = slotId;
                     sendMessageDelayed(msg, MAX_DELAY_TIME);
                 } else {

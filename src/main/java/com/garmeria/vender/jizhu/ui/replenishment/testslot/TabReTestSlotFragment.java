@@ -74,11 +74,11 @@ public class TabReTestSlotFragment extends BaseFragment {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // 0: row header spans the full width, 1: single slot cell
+                    // A row header spans the full width, a single slot cell takes one column
                     switch (mAdapter.getItemViewType(position)) {
-                        case 0:
+                        case TabReTestSlotAdapter.TYPE_LIST:
                             return 6;
-                        case 1:
+                        case TabReTestSlotAdapter.TYPE_GRID:
                             return 1;
                         default:
                             // Any other view type returns -1, which is not a valid span size for
