@@ -249,13 +249,13 @@ public class ReplenishmentActivity extends BaseActivity {
                 break;
             case R.id.tvSetting:
                 TabReGoodsFragment tabre3 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                // 3 and 4 are the action codes passed to the goods fragment for the setting and
-                // delete buttons.
-                tabre3.onSettingClicked(3);
+                // The action codes passed to the goods fragment for the setting and delete
+                // buttons.
+                tabre3.onSettingClicked(TabReGoodsFragment.BTN_GOODS_CLICKED);
                 break;
             case R.id.tvDelete:
                 TabReGoodsFragment tabre4 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                tabre4.onSettingClicked(4);
+                tabre4.onSettingClicked(TabReGoodsFragment.BTN_DELETE_CLICKED);
                 break;
         }
     }

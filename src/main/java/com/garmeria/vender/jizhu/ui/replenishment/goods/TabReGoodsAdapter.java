@@ -377,8 +377,8 @@ public class TabReGoodsAdapter extends RecyclerView.Adapter<TabReGoodsAdapter.Ta
                     public void onClick(View v) {
                         Intent intent = new Intent(fragment.getContext(), EditGoodsActivity.class);
                         intent.putExtra("slot_list_data", slotListData);
-                        // Request code 10. The fragment's result handling must use the same code.
-                        fragment.startActivityForResult(intent, 10);
+                        // The fragment's result handling must use the same request code.
+                        fragment.startActivityForResult(intent, ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS);
                     }
                 });
 

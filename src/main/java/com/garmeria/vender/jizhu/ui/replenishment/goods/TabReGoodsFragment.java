@@ -201,9 +201,9 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 10 is a single-slot edit; request 11 comes from the multi-select goods edit and
-        // also leaves multi-select mode afterwards.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        // INTENT_RESULT_CODE_EDIT_GOODS is a single-slot edit; INTENT_RESULT_CODE_EDIT_GOODS_MULTISELECT
+        // comes from the multi-select goods edit and also leaves multi-select mode afterwards.
+        if (requestCode == ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS && resultCode == Activity.RESULT_OK) {
             SlotListData slotListData = data.getParcelableExtra("slot_list_data_result");
             if (mAdapter.notifyDataSetChangedGoods(getData(), slotListData)) {
                 ivRight.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
             }
             return;
         }
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS_MULTISELECT && resultCode == Activity.RESULT_OK) {
             SlotListData slotListData = data.getParcelableExtra("slot_list_data_result");
             if (mAdapter.notifyDataSetChangedGoods(getData(), slotListData)) {
                 ivRight.setVisibility(View.VISIBLE);
@@ -347,9 +347,9 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                         slotListData.mulslotName = goodsName.substring(1, goodsName.length());
                         intent.putExtra("slot_list_data", slotListData);
                     }
-                    // Request code 11 routes the result to the multi-select branch of
+                    // This request code routes the result to the multi-select branch of
                     // onActivityResult.
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS_MULTISELECT);
                 }
                 break;
             case BTN_DELETE_CLICKED:
