@@ -241,8 +241,7 @@ public class CapacityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                int i = dialog.getPickNum();
-                setCapacity(i, slotIdList);
+                setCapacity(dialog.getPickNum(), slotIdList);
             }
         });
 
@@ -299,8 +298,7 @@ public class CapacityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                int i = dialog.getPickNum();
-                setCapacityAll(i);
+                setCapacityAll(dialog.getPickNum());
             }
         });
 

@@ -194,8 +194,7 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
       @Override
       public void onClick(View v) {
         dialog.cancel();
-        int pickNum = dialog.getPickNum();
-        setCapacity(pickNum, slotIdList);
+        setCapacity(dialog.getPickNum(), slotIdList);
       }
     });
     dialog.setCancelListener(new OnClickListener() {
@@ -250,8 +249,7 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
       @Override
       public void onClick(View v) {
         dialog.cancel();
-        int pickNum = dialog.getPickNum();
-        setCapacityAll(pickNum);
+        setCapacityAll(dialog.getPickNum());
       }
     });
     dialog.setCancelListener(new OnClickListener() {

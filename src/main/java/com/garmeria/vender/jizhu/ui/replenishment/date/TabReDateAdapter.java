@@ -40,8 +40,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public TabReDateAdapter(TabReDateFragment fragment, List<SlotListResp.SlotListData> list) {
         //构造函数
         //判断货道状态，返回设置日期的货道
-        List<SlotListResp.SlotListData> data = checkStatus(list);
-        mRowlist = initData(data);
+        mRowlist = initData(checkStatus(list));
         this.fragment = fragment;
         this.list = list;
         resources = fragment.getResources();
@@ -55,16 +54,14 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void notifyDataSetChanged(List<SlotListResp.SlotListData> list) {
         // Keep the unfiltered list in step with mRowlist, because setListHolder reads it.
         this.list = list;
-        List<SlotListResp.SlotListData> data = checkStatus(list);
-        mRowlist = initData(data);
+        mRowlist = initData(checkStatus(list));
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
         //处理多种view类型
-        int tp = mRowlist.get(position).type == 0 ? TYPE_LIST : TYPE_GRID;
-        return tp;
+        return mRowlist.get(position).type == 0 ? TYPE_LIST : TYPE_GRID;
     }
 
     @Override
@@ -72,12 +69,10 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v;
         if (viewType == TYPE_LIST) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_re_line_type, null);
-            TabReListViewHolder tabHolder = new TabReListViewHolder(v);
-            return tabHolder;
+            return new TabReListViewHolder(v);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_re_date, null);
-            TabReGridViewHolder gridHolder = new TabReGridViewHolder(v);
-            return gridHolder;
+            return new TabReGridViewHolder(v);
         }
     }
 
@@ -159,9 +154,8 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Boolean finalIsAvailableSetDateExist = false;//该行可以设置日期
         // Scans the unfiltered list for every id in the row. The break leaves only the inner loop.
         for (SlotListResp.SlotListData s : list) {
-            String sId = s.slotId;
             for (String id : data.slotIdList) {
-                if (id.equals(sId)) {
+                if (id.equals(s.slotId)) {
                     if (s.status == 0) { //可用
                         finalIsAvailableExist = true;
                         if (s.expireRemind == 1) { //需要获取该货道的日期。待设置
@@ -303,7 +297,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvRemain = (TextView) itemView.findViewById(R.id.tvRemain);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rlItem);
             tvRemain_error = (TextView) itemView.findViewById(R.id.tvRemain_error);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
         }
     }
 

@@ -26,7 +26,6 @@ import com.garmeria.vender.jizhu.util.ToastUtil;
 import com.garmeria.vender.jizhu.view.ConfirmDialog;
 import com.garmeria.vender.jizhu.view.EditSlotConfirmDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -194,7 +193,6 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
      * directly.
      */
     public List<SlotListData> getData() {
-        ArrayList<SlotListData> mData = ((ReplenishmentActivity) getActivity()).mData;
         return ((ReplenishmentActivity) getActivity()).mData;
     }
 

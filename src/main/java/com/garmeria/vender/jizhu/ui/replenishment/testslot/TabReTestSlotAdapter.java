@@ -95,14 +95,12 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
                 case TYPE_LIST:
                     View view = LayoutInflater.from(parent.getContext()).
                             inflate(R.layout.item_re_line_type, null);
-                    TabReTestSlotAdapter.TabReListViewHolder holder = new TabReTestSlotAdapter.TabReListViewHolder(view);
-                    return holder;
+                    return new TabReTestSlotAdapter.TabReListViewHolder(view);
                 case TYPE_GRID:
                 default:
                     view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_re_test_slot, null);
-                    TabReTestSlotAdapter.TabReGridViewHolder reGridViewHolder = new TabReTestSlotAdapter.TabReGridViewHolder(view);
-                    return reGridViewHolder;
+                    return new TabReTestSlotAdapter.TabReGridViewHolder(view);
             }
 
     }
