@@ -88,7 +88,7 @@ public class CapacityActivity extends BaseActivity {
         if (cabineType.equals("12")){
             mCapacityNum = 1;
         }
-        String data = intent.getStringExtra(EXTRA_CAPACITYTITLE);
+        String title = intent.getStringExtra(EXTRA_CAPACITYTITLE);
         String secondTitle = intent.getStringExtra(EXTRA_CAPACITYSECONDTITLE);
         // mData is the same list the adapter renders and the upload sends, so edits made through
         // setCapacity change these objects in place.
@@ -102,7 +102,7 @@ public class CapacityActivity extends BaseActivity {
         }
 
         this.vendorId = intent.getStringExtra(EXTRA_VENDORID);
-        tvTitle.setText(StringUtil.setMachineTitle(this.vendorId, StringUtil.isEmpty(data) ? "" : data));
+        tvTitle.setText(StringUtil.setMachineTitle(this.vendorId, StringUtil.isEmpty(title) ? "" : title));
         setTitleTextSize(tvTitle);
         tvSecondTitle.setText(StringUtil.isEmpty(secondTitle) ? "" : secondTitle);
         tvSecondTitle.setVisibility(View.VISIBLE);
@@ -120,10 +120,10 @@ public class CapacityActivity extends BaseActivity {
 
         if (mAdapter == null) {
             mAdapter = new TabReCapacityAdapter(this, mData);
-            final GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 6);
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 6);
             // The grid has 6 columns. A header fills a whole row and each slot fills one cell, so
             // a row holds 6 slots.
-            linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // A header spans the full row, a slot item takes one cell
@@ -140,7 +140,7 @@ public class CapacityActivity extends BaseActivity {
             });
             mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true));
             mRecyclerView.setHasFixedSize(true);
-            mRecyclerView.setLayoutManager(linearLayoutManager);
+            mRecyclerView.setLayoutManager(gridLayoutManager);
             mRecyclerView.setAdapter(mAdapter);
         } else if (mData != null && mData.size() > 0) {
             mAdapter.notifyDataSetChanged(mData);
@@ -261,15 +261,15 @@ public class CapacityActivity extends BaseActivity {
         // listData is reused on each call, so it is cleared before matching the selected ids
         // against the current slots.
         listData.clear();
-        for (SlotListResp.SlotListData slotList : getData()){
-            for (String idList : slotIdList){
-                if (StringUtil.isEmpty(idList)){
+        for (SlotListResp.SlotListData slot : getData()){
+            for (String slotId : slotIdList){
+                if (StringUtil.isEmpty(slotId)){
                     // An empty id stops the method at once. The dialog then keeps its default
                     // title, and any matches collected so far are not used.
                     return;
                 }
-                if (idList.equals(slotList.slotId)){
-                    listData.add(slotList);
+                if (slotId.equals(slot.slotId)){
+                    listData.add(slot);
                 }
             }
         }
@@ -285,8 +285,8 @@ public class CapacityActivity extends BaseActivity {
             SlotListResp.SlotListData dataLast = listData.get(listData.size() - 1);
             // With several slots, the title shows the first and last matched names, for example
             // "A1...A6", in list order rather than selection order.
-            String goodsRemain = dataFirst.slotName + "..." + dataLast.slotName;
-            dialog.setTitle("请设置货道" + goodsRemain + "的容量",true,5,5 + goodsRemain.length());
+            String slotNames = dataFirst.slotName + "..." + dataLast.slotName;
+            dialog.setTitle("请设置货道" + slotNames + "的容量",true,5,5 + slotNames.length());
         }
 
     }
@@ -316,13 +316,13 @@ public class CapacityActivity extends BaseActivity {
         // A pick of -1 is ignored and changes nothing.
         if (capacity == -1) return;
         int maxRemain = 0;
-        for (SlotListResp.SlotListData slotList : getData()) {
-            for (String idList: slotIdList){
+        for (SlotListResp.SlotListData slot : getData()) {
+            for (String slotId: slotIdList){
                 // Only slots with status 0 are counted, so the capacity can never be set below the
                 // largest remaining stock among them. For example, if the remains are 3 and 7, any
                 // pick below 7 is rejected.
-                if (idList.equals(slotList.slotId) && slotList.status == 0 && maxRemain < slotList.remain) {
-                    maxRemain = slotList.remain;
+                if (slotId.equals(slot.slotId) && slot.status == 0 && maxRemain < slot.remain) {
+                    maxRemain = slot.remain;
                 }
             }
         }
@@ -331,12 +331,12 @@ public class CapacityActivity extends BaseActivity {
             ToastUtil.showToastLong(String.format(getString(R.string.edit_goods_remain_greater_than_capacity_for_capacity), maxRemain));
             return;
         }
-        for (SlotListResp.SlotListData slotList : getData()) {
-            for (String idList: slotIdList){
-                if (idList.equals(slotList.slotId)&&slotList.status == 0){
+        for (SlotListResp.SlotListData slot : getData()) {
+            for (String slotId: slotIdList){
+                if (slotId.equals(slot.slotId)&&slot.status == 0){
                     // Slots with a status other than 0 keep their old capacity even when they are
                     // selected.
-                    slotList.capacity = capacity;
+                    slot.capacity = capacity;
                 }
             }
         }
@@ -349,11 +349,11 @@ public class CapacityActivity extends BaseActivity {
     public void setCapacityAll(int capacity) {
         if (capacity == -1) return;
         int maxRemain = 0;
-        for (SlotListResp.SlotListData slotList : getData()) {
+        for (SlotListResp.SlotListData slot : getData()) {
             // This applies the same remain rule as setCapacity, but across every slot with status
             // 0.
-            if (slotList.status == 0 && maxRemain < slotList.remain) {
-                maxRemain = slotList.remain;
+            if (slot.status == 0 && maxRemain < slot.remain) {
+                maxRemain = slot.remain;
             }
         }
 
@@ -361,9 +361,9 @@ public class CapacityActivity extends BaseActivity {
             ToastUtil.showToastLong(String.format(getString(R.string.edit_goods_remain_greater_than_capacity_for_capacity), maxRemain));
             return;
         }
-        for (SlotListResp.SlotListData slotList : getData()) {
-            if (slotList.status == 0) {
-                slotList.capacity = capacity;
+        for (SlotListResp.SlotListData slot : getData()) {
+            if (slot.status == 0) {
+                slot.capacity = capacity;
             }
         }
         isDataChanged = true;

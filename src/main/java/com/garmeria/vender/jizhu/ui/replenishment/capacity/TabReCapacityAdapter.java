@@ -117,20 +117,20 @@ public class TabReCapacityAdapter extends RecyclerView.Adapter<RecyclerView.View
       listHolder.btnLine.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
-          Boolean b = false;
+          Boolean canSet = false;
           // The row can be set only if at least one of its slots has status 0. The break leaves
           // only the inner loop, so the outer scan still runs over the whole list.
-          for (SlotListData data1 : list) {
-            for (String s : data.slotIdList) {
-              if (s.equals(data1.slotId)) {
-                if (data1.status == 0) {
-                  b = true;
+          for (SlotListData slot : list) {
+            for (String slotId : data.slotIdList) {
+              if (slotId.equals(slot.slotId)) {
+                if (slot.status == 0) {
+                  canSet = true;
                 break;
                 }
               }
             }
           }
-          if (!b) {
+          if (!canSet) {
             ToastUtil.showToastShort(resources.getString(R.string.st_error_hint));
             return;
           }

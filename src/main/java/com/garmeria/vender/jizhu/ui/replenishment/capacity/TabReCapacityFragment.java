@@ -210,15 +210,15 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
   /**
    * 显示 设置当前选择的货到容量的信息
    */
-  public void setTitle(NumberPickDialog dialog, List<String> list) {
+  public void setTitle(NumberPickDialog dialog, List<String> slotIdList) {
     // Collects the chosen slots in data order. A blank id aborts without setting a title.
     listData.clear();
     for (SlotListData data : getData()) {
-      for (String s : list) {
-        if (StringUtil.isEmpty(s)) {
+      for (String slotId : slotIdList) {
+        if (StringUtil.isEmpty(slotId)) {
           return;
         }
-        if (s.equals(data.slotId)) {
+        if (slotId.equals(data.slotId)) {
           listData.add(data);
         }
       }
@@ -231,11 +231,11 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
           true, 5, 5 + data.slotName.length());
     } else if (listData.size() > 1) {
       SlotListData data = listData.get(0);
-      SlotListData data1 = listData.get(listData.size() - 1);
+      SlotListData lastData = listData.get(listData.size() - 1);
       // Several slots are shown as first...last, e.g. "11...16".
-      String slotname = data.slotName + "..." + data1.slotName;
-      dialog.setTitle("请设置货道" + slotname + "的容量",
-          true, 5, 5 + slotname.length());
+      String slotNames = data.slotName + "..." + lastData.slotName;
+      dialog.setTitle("请设置货道" + slotNames + "的容量",
+          true, 5, 5 + slotNames.length());
     }
   }
 
@@ -266,9 +266,9 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
    * 设置容量
    *
    * @param capacity 容量
-   * @param list slotId 集合
+   * @param slotIdList slotId 集合
    */
-  public void setCapacity(int capacity, List<String> list) {
+  public void setCapacity(int capacity, List<String> slotIdList) {
     // -1 means no value was picked in the dialog.
     if (capacity == -1) {
       return;
@@ -278,8 +278,8 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
     // slots count toward this limit and receive the new capacity too.
     int maxRemain = 0;
     for (SlotListData data : getData()) {
-      for (String s : list) {
-        if (s.equals(data.slotId)) {
+      for (String slotId : slotIdList) {
+        if (slotId.equals(data.slotId)) {
           if (maxRemain < data.remain) {
             maxRemain = data.remain;
           }
@@ -288,8 +288,8 @@ public class TabReCapacityFragment extends BaseFragment implements ObserverModeL
     }
     if (maxRemain <= capacity) { // 容量不小于库存
       for (SlotListData data : getData()) {
-        for (String s : list) {
-          if (s.equals(data.slotId)) {
+        for (String slotId : slotIdList) {
+          if (slotId.equals(data.slotId)) {
             data.capacity = capacity;
           }
         }

@@ -132,14 +132,14 @@ public class TabReRemainFragment extends BaseFragment implements ObserverModeLis
             case R.id.tvRemainAll:
                 // Whole-cabinet check covers every slot, including ones with non-zero status,
                 // although fillAll only changes slots with status 0.
-                Boolean b = false;
+                Boolean canFill = false;
                 for (SlotListResp.SlotListData data : getData()) {
                     if (data.remain < data.capacity) {
-                        b = true;
+                        canFill = true;
                         break;
                     }
                 }
-                if (!b) {
+                if (!canFill) {
                     ToastUtil.showToastLong(R.string.all_cabinet_supplement_hint);
                     return;
                 }
@@ -252,9 +252,9 @@ public class TabReRemainFragment extends BaseFragment implements ObserverModeLis
             dialog.setTitle("请设置货道" + data.slotName +"的库存", true, 5, (5 + data.slotName.length()));
         }else if (listData.size() > 1){
             SlotListResp.SlotListData data = listData.get(0);
-            SlotListResp.SlotListData data1 = listData.get(listData.size() - 1);
-            String s = data.slotName + "..." + data1.slotName;
-            dialog.setTitle("请设置货道" + s +"的库存", true, 5, (5 + s.length()));
+            SlotListResp.SlotListData lastData = listData.get(listData.size() - 1);
+            String slotNames = data.slotName + "..." + lastData.slotName;
+            dialog.setTitle("请设置货道" + slotNames +"的库存", true, 5, (5 + slotNames.length()));
         }
     }
 
@@ -288,7 +288,7 @@ public class TabReRemainFragment extends BaseFragment implements ObserverModeLis
     /**
      * 补满一行
      **/
-    public void fillAll(List<String> stringList) {
+    public void fillAll(List<String> slotIdList) {
         ConfirmDialog dialog = new ConfirmDialog(mContext);
         dialog.setText(getString(R.string.re_remain_fill_row), false, 0, 0);
         dialog.setOkListener(new View.OnClickListener() {
@@ -296,10 +296,10 @@ public class TabReRemainFragment extends BaseFragment implements ObserverModeLis
             public void onClick(View v) {
                 dialog.cancel();
                 for (SlotListResp.SlotListData data : getData()) {
-                    for (String s : stringList){
+                    for (String slotId : slotIdList){
                         // Only slots with status 0 are set to full; error slots keep their remain
                         // value.
-                        if (s.equals(data.slotId) && data.status == 0){
+                        if (slotId.equals(data.slotId) && data.status == 0){
                             data.remain = data.capacity;
                         }
                     }
