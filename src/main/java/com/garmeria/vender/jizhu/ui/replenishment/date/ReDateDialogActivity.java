@@ -112,30 +112,30 @@ public class ReDateDialogActivity extends BaseActivity implements CalendarView.O
     }
 
     /**
-     * Shows des1 in the second description, red between start and end only when isRed. Empty text
-     * leaves the view unchanged. start and end must lie within des1.
+     * Shows desc in the second description, red between start and end only when isRed. Empty text
+     * leaves the view unchanged. start and end must lie within desc.
      */
-    public void textDescSec(String des1, Boolean isRed, int start, int end) {
-        if (TextUtils.isEmpty(des1)) {
+    public void textDescSec(String desc, Boolean isRed, int start, int end) {
+        if (TextUtils.isEmpty(desc)) {
             return;
         }
         if (mTvDesc2 != null) {
             if (isRed) {
-                Spannable spannable = new SpannableString(des1);
+                Spannable spannable = new SpannableString(desc);
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#de1e3c")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvDesc2.setText(spannable);
             } else {
-                mTvDesc2.setText(des1);
+                mTvDesc2.setText(desc);
             }
         }
     }
 
-    public void setTvDesc1(String des1, int start, int end) {
-        if (TextUtils.isEmpty(des1)) {
+    public void setTvDesc1(String desc, int start, int end) {
+        if (TextUtils.isEmpty(desc)) {
             return;
         }
         if (mTvDesc1 != null) {
-            Spannable spannable = new SpannableString(des1);
+            Spannable spannable = new SpannableString(desc);
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#de1e3c")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvDesc1.setText(spannable);
         }

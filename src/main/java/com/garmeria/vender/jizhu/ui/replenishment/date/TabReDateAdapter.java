@@ -150,23 +150,23 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int row = Integer.valueOf(data.slotRowName);
         tabList.btnLine.setText(R.string.re_remain_allset_row);
         tabList.btnLine_AllSet.setVisibility(View.GONE);
-        Boolean finalIsAvailableExist = false;//该行存在可用货道
-        Boolean finalIsAvailableSetDateExist = false;//该行可以设置日期
+        Boolean isAvailableExist = false;//该行存在可用货道
+        Boolean isAvailableSetDateExist = false;//该行可以设置日期
         // Scans the unfiltered list for every id in the row. The break leaves only the inner loop.
-        for (SlotListResp.SlotListData s : list) {
+        for (SlotListResp.SlotListData slot : list) {
             for (String id : data.slotIdList) {
-                if (id.equals(s.slotId)) {
-                    if (s.status == 0) { //可用
-                        finalIsAvailableExist = true;
-                        if (s.expireRemind == 1) { //需要获取该货道的日期。待设置
-                            finalIsAvailableSetDateExist = true;
+                if (id.equals(slot.slotId)) {
+                    if (slot.status == 0) { //可用
+                        isAvailableExist = true;
+                        if (slot.expireRemind == 1) { //需要获取该货道的日期。待设置
+                            isAvailableSetDateExist = true;
                             break;
                         }
                     }
                 }
             }
         }
-        if (finalIsAvailableSetDateExist) { //可以设置日期，按钮的颜色改变
+        if (isAvailableSetDateExist) { //可以设置日期，按钮的颜色改变
             if (row % 2 != 0) {
                 tabList.btnLine.setBackgroundResource(R.drawable.shape_goods_item_yellow_stroke);
             } else {
@@ -176,18 +176,18 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tabList.btnLine.setBackgroundResource(R.drawable.shape_goods_item_gary_stroke);
         }
 
-        final Boolean finalIsAvailableExist1 = finalIsAvailableExist;
-        final Boolean finalIsAvailableSetDateExist1 = finalIsAvailableSetDateExist;
+        final Boolean finalIsAvailableExist = isAvailableExist;
+        final Boolean finalIsAvailableSetDateExist = isAvailableSetDateExist;
         tabList.btnLine.setOnClickListener(new View.OnClickListener() {  //按行设置
             @Override
             public void onClick(View v) {
                 // A row with no usable slot shows a hint. Usable slots that need no date are
                 // ignored silently.
-                if (finalIsAvailableExist1 == false) {
+                if (finalIsAvailableExist == false) {
                     ToastUtil.showToastShort(resources.getString(R.string.st_error_hint));
                     return;
                 }
-                if (finalIsAvailableSetDateExist1 == false) {
+                if (finalIsAvailableSetDateExist == false) {
                     return;
                 }
                 //回调fragment，用该行的货道id按行设置日期
@@ -239,7 +239,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         String tempRow = "";
-        List<String> slotStr = new ArrayList<>();
+        List<String> rowSlotIds = new ArrayList<>();
         for (SlotListResp.SlotListData data : list) {
             String nowRow = "";
             String slotId = data.slotId;// 01020305  4-6
@@ -250,19 +250,19 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The first slot creates the header. It then falls through to the equal-row branch,
             // which adds that slot to the header's id list and as a cell.
             if (StringUtil.isEmpty(tempRow)) {
-                datalist.add(new SlotListByRowData(slotStr, nowRow));
+                datalist.add(new SlotListByRowData(rowSlotIds, nowRow));
                 tempRow = nowRow;
             }
             if (tempRow.equals(nowRow)) {
                 // The header holds this same list object, so it gathers every id in the row after
                 // it was created.
-                slotStr.add(data.slotId);
+                rowSlotIds.add(data.slotId);
                 datalist.add(new SlotListByRowData(data, nowRow));
             } else {//在该分支 tempRow != nowRow
                 // A fresh list per row keeps earlier headers' ids unchanged.
-                slotStr = new ArrayList<>();
-                slotStr.add(slotId);
-                datalist.add(new SlotListByRowData(slotStr, nowRow));
+                rowSlotIds = new ArrayList<>();
+                rowSlotIds.add(slotId);
+                datalist.add(new SlotListByRowData(rowSlotIds, nowRow));
                 datalist.add(new SlotListByRowData(data, nowRow));
                 tempRow = nowRow;
             }

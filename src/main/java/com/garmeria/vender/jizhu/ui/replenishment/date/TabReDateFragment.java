@@ -202,13 +202,13 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
         } else if (mSetType == 3) {
             title = "(请设置为整柜所有商品日期中的最早时间)";
         }
-        SpannableString mSpan = new SpannableString(title);
+        SpannableString span = new SpannableString(title);
         // The highlighted range is the two characters just before the closing "时间)", the word for
         // the earliest date. If mSetType is not 1, 2 or 3 the title is empty and the start index
         // is negative, so setSpan throws.
-        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#009787")), title.length() - 5, title.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mSpan.setSpan(new AbsoluteSizeSpan(ScreenUtil.px2sp(getResources().getDimensionPixelSize(R.dimen.font_24)), true), title.length() - 5, title.length() - 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        mTvDesc2.setText(mSpan);
+        span.setSpan(new ForegroundColorSpan(Color.parseColor("#009787")), title.length() - 5, title.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(ScreenUtil.px2sp(getResources().getDimensionPixelSize(R.dimen.font_24)), true), title.length() - 5, title.length() - 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        mTvDesc2.setText(span);
     }
 
 
@@ -217,9 +217,9 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
             return;
         }
         if (mTvDesc1 != null) {
-            SpannableString mSpan = new SpannableString(msg);
-            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#de1e3c")), begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTvDesc1.setText(mSpan);
+            SpannableString span = new SpannableString(msg);
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#de1e3c")), begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mTvDesc1.setText(span);
         }
 
     }
@@ -335,10 +335,10 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
         if (mSetType == 1) {  //修改单个货道的日期
             // Mode 1 assumes at least one matching slot was found; an unmatched id makes get(0)
             // throw.
-            SlotListResp.SlotListData mData = listData.get(0);
+            SlotListResp.SlotListData data = listData.get(0);
             // The highlight covers the text from index 2 to the end of "货道" after the slot name.
             // For a slot name "A1", "设置A1货道商品的日期" is coloured from index 2 to 8.
-            setTvDesc1("设置" + mData.slotName + "货道商品的日期", 2, 2 + mData.slotName.length() + 4);
+            setTvDesc1("设置" + data.slotName + "货道商品的日期", 2, 2 + data.slotName.length() + 4);
         } else if (mSetType == 2) {
             setTvDesc1("设置整行商品的生产日期", 2, 6);
         } else if (mSetType == 3) {
@@ -359,11 +359,11 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
     @Override
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
         month = month + 1;
-        String mMonth = month + "";
-        String mDate = dayOfMonth + "";
+        String monthStr = month + "";
+        String dayOfMonthStr = dayOfMonth + "";
         // CalendarView months are zero-based, so one is added and month and day are zero-padded to
         // two digits. For 2024, month 2, day 5 the result is "2024-03-05".
-        dateStr = year + "-" + (month < 10 ? "0" + month : mMonth) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : mDate);
+        dateStr = year + "-" + (month < 10 ? "0" + month : monthStr) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonthStr);
     }
 
     public void fillAllLine(List<String> lineSlotIdList) {  //设置整行
@@ -392,7 +392,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
         }
     }
 
-    public void setRemain(String dateStr, List<String> mSlotIds) {
+    public void setRemain(String dateStr, List<String> slotIds) {
         if (dateStr.equals("")) {
             return ;
         } else {
@@ -406,7 +406,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
             }
         }
         for (SlotListResp.SlotListData data : getData()) {
-            for (String slotId : mSlotIds) {
+            for (String slotId : slotIds) {
                 // Only slots with status 0 and expireRemind 1 take the date, even when other ids
                 // are in the list. This matches the check in getAvailableSetDateExist.
                 if (slotId.equals(data.slotId) && data.status == 0&&data.expireRemind==1) {
