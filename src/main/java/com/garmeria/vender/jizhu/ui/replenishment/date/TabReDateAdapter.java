@@ -130,7 +130,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         List<String> list = new ArrayList<String>();
                         list.add(item.slotId);
-                        fragment.pickNum(list);
+                        fragment.pickDate(list);
                     }
                 });
             }

@@ -174,7 +174,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
                 if (data.expireRemind == 1) {
                     isAvailableSetDateExist = true;
                 }
-                // Status-0 slots are collected even when they have no expiry reminder. setRemain
+                // Status-0 slots are collected even when they have no expiry reminder. setProdate
                 // filters those out later.
                 mAllSlotUpdateIdList.add(data.slotId);
             }
@@ -240,7 +240,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
     private List<SlotListResp.SlotListData> getData() {
         if (getActivity() != null) {
             // The fragment shares the activity's list instead of copying it, so edits made in
-            // setRemain change the activity data directly.
+            // setProdate change the activity data directly.
             return ((ReplenishmentActivity) getActivity()).mData;
         }
         // Without an activity the result is a fresh empty list, so changes made to it are lost.
@@ -277,7 +277,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
             //确定
             case R.id.ok:
                 rlCalendarViewDialog.setVisibility(View.GONE);
-                setRemain(dateStr, slotUpdateIdList);
+                setProdate(dateStr, slotUpdateIdList);
                 mLayoutManage.setScrollEnabled(true);
                 break;
 
@@ -346,7 +346,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
         }
     }
 
-    public void pickNum(List<String> ids) {  //设置单个货道
+    public void pickDate(List<String> ids) {  //设置单个货道
         mSetType = 1;
         setDesc2Title();
         setDescTitle(ids);
@@ -392,7 +392,7 @@ public class TabReDateFragment extends BaseFragment implements ObserverModeListe
         }
     }
 
-    public void setRemain(String dateStr, List<String> slotIds) {
+    public void setProdate(String dateStr, List<String> slotIds) {
         if (dateStr.equals("")) {
             return ;
         } else {
