@@ -86,7 +86,7 @@ public class ReTestSlotActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String capacityTitle = intent.getStringExtra(EXTRA_CAPACITYTITLE);
-        String tvSecondTitle1 = intent.getStringExtra(EXTRA_CAPACITYSECONDTITLE);
+        String secondTitle = intent.getStringExtra(EXTRA_CAPACITYSECONDTITLE);
         // Used directly as the adapter's data; without this extra the grid stays empty.
         mData = intent.getParcelableArrayListExtra(INTENT_SLOT_LIST_DATA);
         vendorId = intent.getStringExtra(EXTRA_VENDORID);
@@ -96,7 +96,7 @@ public class ReTestSlotActivity extends BaseActivity {
                 StringUtil.isEmpty(capacityTitle) ? "" : capacityTitle));
         setTitleTextSize(tvTitle);
         tvSecondTitle.setVisibility(View.VISIBLE);
-        tvSecondTitle.setText(tvSecondTitle1);
+        tvSecondTitle.setText(secondTitle);
 
         ivLeft.setVisibility(View.VISIBLE);
 

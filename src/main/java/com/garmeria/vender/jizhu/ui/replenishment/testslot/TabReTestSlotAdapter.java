@@ -27,7 +27,7 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private List<SlotListByRowData> mRowlist;
 
-    private ReTestSlotActivity fragment;
+    private ReTestSlotActivity activity;
 
     /**
      * -1 means queued or under test (gray) and 0 is shown green; any other value is shown red.
@@ -37,9 +37,9 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static final int TYPE_LIST = 0;
     public static final int TYPE_GRID = 1;
 
-    public TabReTestSlotAdapter(ReTestSlotActivity fragment, List<SlotListResp.SlotListData> data) {
+    public TabReTestSlotAdapter(ReTestSlotActivity activity, List<SlotListResp.SlotListData> data) {
         mRowlist = initData(data);
-        this.fragment = fragment;
+        this.activity = activity;
         statusMap = new HashMap<>();
         if (data != null) {
             for (SlotListResp.SlotListData slotData : data) {
@@ -58,8 +58,8 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
-    public void notifyDataSetChanged(final String backslotId, final int status) {
-        statusMap.put(backslotId, status);
+    public void notifyDataSetChanged(final String slotId, final int status) {
+        statusMap.put(slotId, status);
         notifyDataSetChanged();
     }
 
@@ -114,17 +114,17 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Unboxing a missing key throws, so every slot id present in mRowlist must also be in
             // statusMap.
             if (statusMap.get(item.slotId) == 0) {
-                reGridViewHolder.tvSlotName.setTextColor(fragment.getResources().getColor(R.color.re_top_green));
+                reGridViewHolder.tvSlotName.setTextColor(activity.getResources().getColor(R.color.re_top_green));
             } else if (statusMap.get(item.slotId) == -1) {
-                reGridViewHolder.tvSlotName.setTextColor(fragment.getResources().getColor(R.color.gray));
+                reGridViewHolder.tvSlotName.setTextColor(activity.getResources().getColor(R.color.gray));
             } else {
-                reGridViewHolder.tvSlotName.setTextColor(fragment.getResources().getColor(R.color.re_top_red));
+                reGridViewHolder.tvSlotName.setTextColor(activity.getResources().getColor(R.color.re_top_red));
             }
             reGridViewHolder.tvSlotName.setText(item.slotName);
             reGridViewHolder.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.showConfirmDialogSingle(item.slotId, item.slotName);
+                    activity.showConfirmDialogSingle(item.slotId, item.slotName);
                 }
             });
         } else {
@@ -140,7 +140,7 @@ public class TabReTestSlotAdapter extends RecyclerView.Adapter<RecyclerView.View
             reListViewHolder.btnLine.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.showConfirmDialog(data.slotIdList, data.slotRowName);
+                    activity.showConfirmDialog(data.slotIdList, data.slotRowName);
                 }
             });
         }

@@ -199,15 +199,15 @@ public class TabReTestSlotFragment extends BaseFragment {
                     // Finished status: only the matching slot row is updated. Status 2 stores the
                     // result, status 3 shows a failure toast. testNext runs inside the match, so
                     // if slotId is absent from the data the queue stalls.
-                    for (SlotListResp.SlotListData mData : getData()) {
-                        if (slotId.equals(mData.slotId)) {
+                    for (SlotListResp.SlotListData data : getData()) {
+                        if (slotId.equals(data.slotId)) {
                             //若测试的状态为成功，则更新为最新测试的状态
                             if (response.status == 2) {
-                                mData.status = response.result;
+                                data.status = response.result;
                             }else if(response.status == 3){
                                 ToastUtil.showToastLong(String.format(getString(R.string.re_test_slot_fail), slotId));
                             }
-                            mAdapter.notifyDataSetChanged(slotId, mData.status);
+                            mAdapter.notifyDataSetChanged(slotId, data.status);
                             testNext();
                         }
                     }
@@ -322,9 +322,9 @@ public class TabReTestSlotFragment extends BaseFragment {
         // size() >= 0 is always true, so this only guards against null data. testNext still runs
         // when data is null.
         if (getData() != null && getData().size() >= 0) {
-            for (SlotListResp.SlotListData mData : getData()) {
-                if (!testSlotList.contains(mData.slotId)) {
-                    testSlotList.add(mData.slotId);
+            for (SlotListResp.SlotListData data : getData()) {
+                if (!testSlotList.contains(data.slotId)) {
+                    testSlotList.add(data.slotId);
                 }
             }
             mAdapter.notifyDataSetChangedTestAll(testSlotList);
