@@ -61,10 +61,10 @@ public class KeywordSearchResultAdapter extends RecyclerView.Adapter<KeywordSear
         List<String> tagList = new ArrayList<>();
         if (item.tagList != null && item.tagList.size() > 0) {
             for (int i = 0; i < item.tagList.size(); i++) {
-                KeywordGoodsSearchResp.TagList tagList1 = item.tagList.get(i);
+                KeywordGoodsSearchResp.TagList tag = item.tagList.get(i);
                 // Only the first tag labelled 口味 is used. A null label throws here.
-                if (tagList1.label.equals("口味")) {
-                    tagList.add(tagList1.value);
+                if (tag.label.equals("口味")) {
+                    tagList.add(tag.value);
                     break;
                 }
             }
@@ -147,13 +147,13 @@ public class KeywordSearchResultAdapter extends RecyclerView.Adapter<KeywordSear
      * adapter. It does not touch this RecyclerView.
      */
     public void setGVData(List<String> listData, GridView gv_keyword_search_history) {
-        CommonAdapter<String> mAdapter = new CommonAdapter<String>(mContext, listData,
+        CommonAdapter<String> adapter = new CommonAdapter<String>(mContext, listData,
                 R.layout.item_choosegoods_recently_search_history) {
             @Override
             public void convert(ViewHolder holder, String s) {
                 holder.setText(R.id.tv_history_name, s);
             }
         };
-        gv_keyword_search_history.setAdapter(mAdapter);
+        gv_keyword_search_history.setAdapter(adapter);
     }
 }

@@ -67,10 +67,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
         if (item.tagList != null && item.tagList.size() > 0) {
             for (int i = 0; i < item.tagList.size(); i++) {
-                KeywordGoodsSearchResp.TagList tagList1 = item.tagList.get(i);
+                KeywordGoodsSearchResp.TagList tag = item.tagList.get(i);
                 // Only the first tag labelled 口味 is added. A null label throws here.
-                if (tagList1.label.equals("口味")) {
-                    tagList.add(tagList1.value);
+                if (tag.label.equals("口味")) {
+                    tagList.add(tag.value);
                     break;
                 }
             }

@@ -429,7 +429,7 @@ public class TabReGoodsAdapter extends RecyclerView.Adapter<TabReGoodsAdapter.Ta
      */
     private List<SlotListResp.SlotListData> addEmptyItem(List<SlotListResp.SlotListData> list) {
         if (list != null && list.size() > 0) {
-            List<SlotListResp.SlotListData> emptyList = new ArrayList<>();
+            List<SlotListResp.SlotListData> paddedList = new ArrayList<>();
             String currentFloor = "";
 
             for (SlotListResp.SlotListData slotListData : list) {
@@ -441,14 +441,14 @@ public class TabReGoodsAdapter extends RecyclerView.Adapter<TabReGoodsAdapter.Ta
                     currentFloor = floor;
                 }
                 if (currentFloor.equals(floor)) {
-                    emptyList.add(slotListData);
+                    paddedList.add(slotListData);
                 } else {
                     // Pads the floor just ended up to a multiple of 4 so the next floor starts on
                     // a new row. Example: 6 slots gives 6 % 4 = 2, so remainNumber = 2 and two
                     // padding items are added. If the count is already a multiple of 4,
                     // remainNumber is 4 and nothing is added. The floor that comes last in the
                     // list is never padded.
-                    int remainNumber = 4 - emptyList.size() % 4;
+                    int remainNumber = 4 - paddedList.size() % 4;
                     if (remainNumber > 0 && remainNumber < 4) {
                         //补空位，使每层凑满4个一行
                         for (int i = 0; i < remainNumber; i++) {
@@ -456,21 +456,21 @@ public class TabReGoodsAdapter extends RecyclerView.Adapter<TabReGoodsAdapter.Ta
                             emptySlot.status = -1;
                             emptySlot.isShowSeg = true;
                             emptySlot.isEmpty = true;
-                            emptyList.add(emptySlot);
+                            paddedList.add(emptySlot);
                         }
                         // Marks the last real slots of the finished row with isShowSeg, counting
                         // back past the padding just added. With 6 slots and 2 pads this marks the
                         // two real slots just before the pads, so the whole last row shows the
                         // divider.
                         for (int i = 0; i < 4 - remainNumber; i++) {
-                            emptyList.get(emptyList.size() - remainNumber - i - 1).isShowSeg = true;
+                            paddedList.get(paddedList.size() - remainNumber - i - 1).isShowSeg = true;
                         }
                     }
-                    emptyList.add(slotListData);
+                    paddedList.add(slotListData);
                     currentFloor = floor;
                 }
             }
-            return emptyList;
+            return paddedList;
         }
         return null;
     }

@@ -313,7 +313,7 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                 } else {
                     Boolean isOnlyOneGoods = true;
                     List<SlotListData> selectedList = mAdapter.getSelectedList();
-                    String goodsName = "";
+                    String slotNames = "";
                     // Compares only neighbouring pairs, so one differing pair is enough to mark
                     // the selection as mixed goods.
                     for (int i = 0; i < selectedList.size(); i++) {
@@ -327,7 +327,7 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                         if (selectedList.get(i).slotName != null) {
                             // Each name gets a leading space, e.g. slots A1 and A2 give " A1 A2",
                             // and substring(1) below drops the first space to yield "A1 A2".
-                            goodsName += " " + selectedList.get(i).slotName; //显示多选货道
+                            slotNames += " " + selectedList.get(i).slotName; //显示多选货道
                         }
                     }
 
@@ -336,13 +336,13 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                         // The first selected slot object itself is put in the intent, so its
                         // mulslotName is overwritten on the shared instance.
                         SlotListData slotListData = selectedList.get(0);
-                        slotListData.mulslotName = goodsName.substring(1, goodsName.length());
+                        slotListData.mulslotName = slotNames.substring(1, slotNames.length());
                         intent.putExtra("slot_list_data", slotListData);
                     } else {
                         // Mixed goods send an empty slot carrying only the slot names, so the
                         // editor starts with no goods preset.
                         SlotListData slotListData = new SlotListData();
-                        slotListData.mulslotName = goodsName.substring(1, goodsName.length());
+                        slotListData.mulslotName = slotNames.substring(1, slotNames.length());
                         intent.putExtra("slot_list_data", slotListData);
                     }
                     // This request code routes the result to the multi-select branch of
