@@ -212,17 +212,17 @@ public class CapacityTestFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Throws a NullPointerException if the child returns RESULT_OK without an Intent
                 // or without the "slot_list_data" extra.
-                ArrayList<SlotListResp.SlotListData> mData_capacity_returnVaule = data.
+                ArrayList<SlotListResp.SlotListData> returnedData = data.
                         getParcelableArrayListExtra("slot_list_data");
                 // Matches each host slot to a returned slot by slotId and copies only remain and
                 // capacity. Host slots with no match keep their values. For each host slot only
                 // the first match counts.
                 for (SlotListResp.SlotListData slotListData : ((ReplenishmentActivity) getActivity()).mData) {
-                    for (SlotListResp.SlotListData slotListData_returnVaule : mData_capacity_returnVaule) {
-                        if (slotListData.slotId != null && slotListData_returnVaule != null) {
-                            if (slotListData.slotId.equals(slotListData_returnVaule.slotId)) {
-                                slotListData.remain = slotListData_returnVaule.remain;
-                                slotListData.capacity = slotListData_returnVaule.capacity;
+                    for (SlotListResp.SlotListData returnedSlot : returnedData) {
+                        if (slotListData.slotId != null && returnedSlot != null) {
+                            if (slotListData.slotId.equals(returnedSlot.slotId)) {
+                                slotListData.remain = returnedSlot.remain;
+                                slotListData.capacity = returnedSlot.capacity;
                                 break;
                             }
                         }

@@ -51,7 +51,7 @@ public class ChooseMachineActivity extends BaseActivity {
     private ReplenishmentVendorListResp.VendorListData mVendorListData;
     private SlotListResp mSlotListData;
     private ChooseMachineAdapter mAdapter;
-    Boolean isShow=false;
+    Boolean hasLoaded=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,8 +96,8 @@ public class ChooseMachineActivity extends BaseActivity {
 
     private void getSlotListData(String vendorId) {
         SlotListReq req = new SlotListReq(vendorId);
-        // isShow limits the progress indicator to the first load. Later resumes refresh quietly.
-        if(!isShow){
+        // hasLoaded limits the progress indicator to the first load. Later resumes refresh quietly.
+        if(!hasLoaded){
             showProgress();
         }
         HttpRequester.getRequester().slotList(req).enqueue(new HttpHandler<SlotListResp>() {
@@ -118,9 +118,9 @@ public class ChooseMachineActivity extends BaseActivity {
                 super.onFinish(success, call, response);
                 // Runs on success and on failure alike. After the first attempt, whatever its
                 // result, no progress indicator is shown again.
-                if(!isShow){
+                if(!hasLoaded){
                     dismissProgress();
-                    isShow=true;
+                    hasLoaded=true;
                 }
 
             }

@@ -31,12 +31,12 @@ public class ChooseMachineAdapter extends RecyclerView.Adapter<ChooseMachineAdap
     private SlotListResp slotListResp;
     private ReplenishmentVendorListResp.VendorListData vendorListData;
 
-    public ChooseMachineAdapter(Context context, SlotListResp slotList, ReplenishmentVendorListResp.VendorListData vendorList) {
-        slotListResp = slotList;
-        vendorListData = vendorList;
+    public ChooseMachineAdapter(Context context, SlotListResp slotListResp, ReplenishmentVendorListResp.VendorListData vendorListData) {
+        this.slotListResp = slotListResp;
+        this.vendorListData = vendorListData;
         // A null response leaves the previous list in place, not an empty one.
-        if (slotList != null) {
-            list = slotList.cabinetList;
+        if (slotListResp != null) {
+            list = slotListResp.cabinetList;
         }
         ctx = context;
         resources = context.getResources();
@@ -44,10 +44,10 @@ public class ChooseMachineAdapter extends RecyclerView.Adapter<ChooseMachineAdap
 
     Resources resources;
 
-    public void notifyDataSetChanged(SlotListResp slotList) {
-        slotListResp = slotList;
-        if (slotList != null) {
-            list = slotList.cabinetList;
+    public void notifyDataSetChanged(SlotListResp slotListResp) {
+        this.slotListResp = slotListResp;
+        if (slotListResp != null) {
+            list = slotListResp.cabinetList;
         }
         notifyDataSetChanged();
     }

@@ -276,16 +276,16 @@ public class ReplenishmentActivity extends BaseActivity {
         reTry = 0;
         mUiListener = listener;
         for (int i = 0; i < mData.size(); i++) {
-            SlotListResp.SlotListData mData1 = mData.get(i);
-            if (mData1.expireRemind == 1 && StringUtil.isEmpty(mData1.goodsProdate)) {
-                ToastUtil.showToastLong(mData1.slotName + "货道" + mData1.goodsName + "生产日期不能为空");
+            SlotListResp.SlotListData slot = mData.get(i);
+            if (slot.expireRemind == 1 && StringUtil.isEmpty(slot.goodsProdate)) {
+                ToastUtil.showToastLong(slot.slotName + "货道" + slot.goodsName + "生产日期不能为空");
                 return;
             }
             for (int j = 0; j < mData.size(); j++) {
-                SlotListResp.SlotListData mData2 = mData.get(j);
-                if (mData1.goodsId == mData2.goodsId && mData2.goodsId != 0) {
-                    if (mData1.price != mData2.price) {
-                        ToastUtil.showToastLong(mData1.slotName + "货道和" + mData2.slotName + "货道商品价格不一致,请先修改");
+                SlotListResp.SlotListData otherSlot = mData.get(j);
+                if (slot.goodsId == otherSlot.goodsId && otherSlot.goodsId != 0) {
+                    if (slot.price != otherSlot.price) {
+                        ToastUtil.showToastLong(slot.slotName + "货道和" + otherSlot.slotName + "货道商品价格不一致,请先修改");
                         return;
                     }
                 }

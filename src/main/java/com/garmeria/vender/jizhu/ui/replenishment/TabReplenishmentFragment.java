@@ -340,21 +340,21 @@ public class TabReplenishmentFragment extends BaseFragment implements AppInfoUti
 
             List<String> permissions = new ArrayList<>();
 
-            int flag = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
-            int flag_coarse = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int finePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarsePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if (flag == PackageManager.PERMISSION_GRANTED && flag_coarse == PackageManager.PERMISSION_GRANTED) {
+            if (finePermission == PackageManager.PERMISSION_GRANTED && coarsePermission == PackageManager.PERMISSION_GRANTED) {
                 // Loading goes on only when both the fine and the coarse location permission are
                 // granted.
                 hasGetLocation = true;
                 getLocation();
             } else {
 
-                boolean should = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
-                boolean should2 = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION);
+                boolean showFineRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
+                boolean showCoarseRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION);
                 // If the user denied before, a dialog points to app settings. Cancel still starts
                 // location without the permission.
-                if (should || should2) {
+                if (showFineRationale || showCoarseRationale) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setTitle(R.string.attention);
                     builder.setMessage(R.string.location_messages);
@@ -378,11 +378,11 @@ public class TabReplenishmentFragment extends BaseFragment implements AppInfoUti
 
                 // Only permissions that need no rationale are requested here. When both need one,
                 // no request is made and only the dialog shows.
-                if (!should) {
+                if (!showFineRationale) {
                     permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
 
-                if (!should2) {
+                if (!showCoarseRationale) {
                     permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
 
@@ -430,10 +430,10 @@ public class TabReplenishmentFragment extends BaseFragment implements AppInfoUti
      * 校验是否能获取位置信息
      */
     public Boolean getLocationPermissionResult(){
-        int flag = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
-        int flag_coarse = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int finePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarsePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if(flag == PackageManager.PERMISSION_GRANTED && flag_coarse == PackageManager.PERMISSION_GRANTED){
+        if(finePermission == PackageManager.PERMISSION_GRANTED && coarsePermission == PackageManager.PERMISSION_GRANTED){
             return true;
         }else{
             return false;
