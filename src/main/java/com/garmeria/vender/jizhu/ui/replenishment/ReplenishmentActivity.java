@@ -232,8 +232,7 @@ public class ReplenishmentActivity extends BaseActivity {
         rlBottom.setVisibility(View.VISIBLE);
         isSelectedAll = false;
         tvGeneralElection.setSelected(isSelectedAll);
-        TabReGoodsFragment tabre1 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-        tabre1.onSelectAllClicked(isSelectedAll);
+        ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSelectAllClicked(isSelectedAll);
     }
 
     @OnClick({R.id.tvGeneralElection, R.id.tvSetting, R.id.tvDelete})
@@ -243,19 +242,16 @@ public class ReplenishmentActivity extends BaseActivity {
                 // Toggles select-all and pushes the same state to the goods fragment and the
                 // button so they stay in step.
                 isSelectedAll = !isSelectedAll;
-                TabReGoodsFragment tabre2 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                tabre2.onSelectAllClicked(isSelectedAll);
+                ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSelectAllClicked(isSelectedAll);
                 tvGeneralElection.setSelected(isSelectedAll);
                 break;
             case R.id.tvSetting:
-                TabReGoodsFragment tabre3 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
                 // The action codes passed to the goods fragment for the setting and delete
                 // buttons.
-                tabre3.onSettingClicked(TabReGoodsFragment.BTN_GOODS_CLICKED);
+                ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSettingClicked(TabReGoodsFragment.BTN_GOODS_CLICKED);
                 break;
             case R.id.tvDelete:
-                TabReGoodsFragment tabre4 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                tabre4.onSettingClicked(TabReGoodsFragment.BTN_DELETE_CLICKED);
+                ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSettingClicked(TabReGoodsFragment.BTN_DELETE_CLICKED);
                 break;
         }
     }
