@@ -19,9 +19,9 @@ import com.garmeria.vender.jizhu.R;
 public class ReplenishmentActivity_ViewBinding<T extends ReplenishmentActivity> implements Unbinder {
     protected T target;
 
-    private View view2131165630;
-    private View view2131165705;
-    private View view2131165620;
+    private View tvGeneralElectionView;
+    private View tvSettingView;
+    private View tvDeleteView;
 
     @UiThread
     public ReplenishmentActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class ReplenishmentActivity_ViewBinding<T extends ReplenishmentActivity> 
         View view;
         view = Utils.findRequiredView(source, R.id.tvGeneralElection, "field 'tvGeneralElection' and method 'onViewClicked'");
         target.tvGeneralElection = Utils.castView(view, R.id.tvGeneralElection, "field 'tvGeneralElection'", TextView.class);
-        view2131165630 = view;
+        tvGeneralElectionView = view;
         // The debouncing listener drops rapid repeat taps, so select-all is not toggled twice by
         // one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class ReplenishmentActivity_ViewBinding<T extends ReplenishmentActivity> 
         });
         view = Utils.findRequiredView(source, R.id.tvSetting, "field 'tvSetting' and method 'onViewClicked'");
         target.tvSetting = Utils.castView(view, R.id.tvSetting, "field 'tvSetting'", TextView.class);
-        view2131165705 = view;
+        tvSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -52,7 +52,7 @@ public class ReplenishmentActivity_ViewBinding<T extends ReplenishmentActivity> 
         // tvDelete gets only a click handler and no field, so the activity cannot reference that
         // view directly.
         view = Utils.findRequiredView(source, R.id.tvDelete, "method 'onViewClicked'");
-        view2131165620 = view;
+        tvDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -72,12 +72,12 @@ public class ReplenishmentActivity_ViewBinding<T extends ReplenishmentActivity> 
         target.tvSetting = null;
         target.rlBottom = null;
 
-        view2131165630.setOnClickListener(null);
-        view2131165630 = null;
-        view2131165705.setOnClickListener(null);
-        view2131165705 = null;
-        view2131165620.setOnClickListener(null);
-        view2131165620 = null;
+        tvGeneralElectionView.setOnClickListener(null);
+        tvGeneralElectionView = null;
+        tvSettingView.setOnClickListener(null);
+        tvSettingView = null;
+        tvDeleteView.setOnClickListener(null);
+        tvDeleteView = null;
 
         this.target = null;
     }

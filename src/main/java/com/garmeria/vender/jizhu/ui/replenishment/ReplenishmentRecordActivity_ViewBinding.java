@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ReplenishmentRecordActivity_ViewBinding<T extends ReplenishmentRecordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131165366;
+  private View ivLeftView;
 
   @UiThread
   public ReplenishmentRecordActivity_ViewBinding(final T target, View source) {
@@ -34,7 +34,7 @@ public class ReplenishmentRecordActivity_ViewBinding<T extends ReplenishmentReco
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
     // The click view is kept so unbind can detach its listener.
-    view2131165366 = view;
+    ivLeftView = view;
     // The debouncing listener drops repeat clicks that arrive straight after one another, so one
     // tap finishes the activity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,8 +63,8 @@ public class ReplenishmentRecordActivity_ViewBinding<T extends ReplenishmentReco
 
     // Detaching the listener drops its reference to the activity, along with the field nulling
     // above.
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
 
     this.target = null;
   }

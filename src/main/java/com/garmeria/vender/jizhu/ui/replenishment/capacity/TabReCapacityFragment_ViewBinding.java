@@ -24,10 +24,10 @@ public class TabReCapacityFragment_ViewBinding<T extends TabReCapacityFragment> 
     /**
      * Clickable views are kept so that unbind can detach their listeners.
      */
-    private View view2131165366;
-    private View view2131165370;
-    private View view2131165698;
-    private View view2131165611;
+    private View ivLeftView;
+    private View ivRightView;
+    private View tvRightView;
+    private View tvCapacityAllView;
 
     @UiThread
     public TabReCapacityFragment_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class TabReCapacityFragment_ViewBinding<T extends TabReCapacityFragment> 
         target.tvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tvSecondTitle, "field 'tvSecondTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
         target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-        view2131165366 = view;
+        ivLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class TabReCapacityFragment_ViewBinding<T extends TabReCapacityFragment> 
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.goodsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ivRight, "field 'ivRight' and method 'onViewClicked'");
         target.ivRight = Utils.castView(view, R.id.ivRight, "field 'ivRight'", ImageView.class);
-        view2131165370 = view;
+        ivRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,14 +55,14 @@ public class TabReCapacityFragment_ViewBinding<T extends TabReCapacityFragment> 
         });
         // tvRight is bound only for clicks, and onViewClicked takes no action for it.
         view = Utils.findRequiredView(source, R.id.tvRight, "method 'onViewClicked'");
-        view2131165698 = view;
+        tvRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0); }
         });
         view = Utils.findRequiredView(source, R.id.tvCapacityAll, "method 'onViewClicked'");
-        view2131165611 = view;
+        tvCapacityAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,14 +85,14 @@ public class TabReCapacityFragment_ViewBinding<T extends TabReCapacityFragment> 
         target.ivRight = null;
 
         // Detaching the listeners stops the views from calling back into a destroyed fragment.
-        view2131165366.setOnClickListener(null);
-        view2131165366 = null;
-        view2131165370.setOnClickListener(null);
-        view2131165370 = null;
-        view2131165698.setOnClickListener(null);
-        view2131165698 = null;
-        view2131165611.setOnClickListener(null);
-        view2131165611 = null;
+        ivLeftView.setOnClickListener(null);
+        ivLeftView = null;
+        ivRightView.setOnClickListener(null);
+        ivRightView = null;
+        tvRightView.setOnClickListener(null);
+        tvRightView = null;
+        tvCapacityAllView.setOnClickListener(null);
+        tvCapacityAllView = null;
 
         this.target = null;
     }

@@ -24,9 +24,9 @@ public class ReDateDialogActivity_ViewBinding<T extends ReDateDialogActivity> im
   /**
    * Button references are kept only so unbind can detach their click listeners.
    */
-  private View view2131165236;
+  private View cancelView;
 
-  private View view2131165450;
+  private View okView;
 
   @UiThread
   public ReDateDialogActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class ReDateDialogActivity_ViewBinding<T extends ReDateDialogActivity> im
     target.mTvDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_desc2, "field 'mTvDesc2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'onViewClicked'");
     target.mCancel = Utils.castView(view, R.id.cancel, "field 'mCancel'", Button.class);
-    view2131165236 = view;
+    cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -46,7 +46,7 @@ public class ReDateDialogActivity_ViewBinding<T extends ReDateDialogActivity> im
     });
     view = Utils.findRequiredView(source, R.id.ok, "field 'mOk' and method 'onViewClicked'");
     target.mOk = Utils.castView(view, R.id.ok, "field 'mOk'", Button.class);
-    view2131165450 = view;
+    okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,10 +69,10 @@ public class ReDateDialogActivity_ViewBinding<T extends ReDateDialogActivity> im
     target.mOk = null;
     target.calendarView = null;
 
-    view2131165236.setOnClickListener(null);
-    view2131165236 = null;
-    view2131165450.setOnClickListener(null);
-    view2131165450 = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    okView.setOnClickListener(null);
+    okView = null;
 
     this.target = null;
   }
