@@ -232,8 +232,7 @@ public class ReplenishmentActivity extends BaseActivity {
         rlBottom.setVisibility(View.VISIBLE);
         isSelectedAll = false;
         tvGeneralElection.setSelected(isSelectedAll);
-        TabReGoodsFragment tabre1 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-        tabre1.onSelectAllClicked(isSelectedAll);
+        ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSelectAllClicked(isSelectedAll);
     }
 
     @OnClick({R.id.tvGeneralElection, R.id.tvSetting, R.id.tvDelete})
@@ -243,19 +242,16 @@ public class ReplenishmentActivity extends BaseActivity {
                 // Toggles select-all and pushes the same state to the goods fragment and the
                 // button so they stay in step.
                 isSelectedAll = !isSelectedAll;
-                TabReGoodsFragment tabre2 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                tabre2.onSelectAllClicked(isSelectedAll);
+                ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSelectAllClicked(isSelectedAll);
                 tvGeneralElection.setSelected(isSelectedAll);
                 break;
             case R.id.tvSetting:
-                TabReGoodsFragment tabre3 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                // 3 and 4 are the action codes passed to the goods fragment for the setting and
-                // delete buttons.
-                tabre3.onSettingClicked(3);
+                // The action codes passed to the goods fragment for the setting and delete
+                // buttons.
+                ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSettingClicked(TabReGoodsFragment.BTN_GOODS_CLICKED);
                 break;
             case R.id.tvDelete:
-                TabReGoodsFragment tabre4 = (TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0");
-                tabre4.onSettingClicked(4);
+                ((TabReGoodsFragment) getSupportFragmentManager().findFragmentByTag("R0")).onSettingClicked(TabReGoodsFragment.BTN_DELETE_CLICKED);
                 break;
         }
     }
@@ -276,16 +272,16 @@ public class ReplenishmentActivity extends BaseActivity {
         reTry = 0;
         mUiListener = listener;
         for (int i = 0; i < mData.size(); i++) {
-            SlotListResp.SlotListData mData1 = mData.get(i);
-            if (mData1.expireRemind == 1 && StringUtil.isEmpty(mData1.goodsProdate)) {
-                ToastUtil.showToastLong(mData1.slotName + "货道" + mData1.goodsName + "生产日期不能为空");
+            SlotListResp.SlotListData slot = mData.get(i);
+            if (slot.expireRemind == 1 && StringUtil.isEmpty(slot.goodsProdate)) {
+                ToastUtil.showToastLong(slot.slotName + "货道" + slot.goodsName + "生产日期不能为空");
                 return;
             }
             for (int j = 0; j < mData.size(); j++) {
-                SlotListResp.SlotListData mData2 = mData.get(j);
-                if (mData1.goodsId == mData2.goodsId && mData2.goodsId != 0) {
-                    if (mData1.price != mData2.price) {
-                        ToastUtil.showToastLong(mData1.slotName + "货道和" + mData2.slotName + "货道商品价格不一致,请先修改");
+                SlotListResp.SlotListData otherSlot = mData.get(j);
+                if (slot.goodsId == otherSlot.goodsId && otherSlot.goodsId != 0) {
+                    if (slot.price != otherSlot.price) {
+                        ToastUtil.showToastLong(slot.slotName + "货道和" + otherSlot.slotName + "货道商品价格不一致,请先修改");
                         return;
                     }
                 }

@@ -40,8 +40,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public TabReDateAdapter(TabReDateFragment fragment, List<SlotListResp.SlotListData> list) {
         //构造函数
         //判断货道状态，返回设置日期的货道
-        List<SlotListResp.SlotListData> data = checkStatus(list);
-        mRowlist = initData(data);
+        mRowlist = initData(checkStatus(list));
         this.fragment = fragment;
         this.list = list;
         resources = fragment.getResources();
@@ -55,16 +54,14 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void notifyDataSetChanged(List<SlotListResp.SlotListData> list) {
         // Keep the unfiltered list in step with mRowlist, because setListHolder reads it.
         this.list = list;
-        List<SlotListResp.SlotListData> data = checkStatus(list);
-        mRowlist = initData(data);
+        mRowlist = initData(checkStatus(list));
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
         //处理多种view类型
-        int tp = mRowlist.get(position).type == 0 ? TYPE_LIST : TYPE_GRID;
-        return tp;
+        return mRowlist.get(position).type == 0 ? TYPE_LIST : TYPE_GRID;
     }
 
     @Override
@@ -72,12 +69,10 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v;
         if (viewType == TYPE_LIST) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_re_line_type, null);
-            TabReListViewHolder tabHolder = new TabReListViewHolder(v);
-            return tabHolder;
+            return new TabReListViewHolder(v);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_re_date, null);
-            TabReGridViewHolder gridHolder = new TabReGridViewHolder(v);
-            return gridHolder;
+            return new TabReGridViewHolder(v);
         }
     }
 
@@ -135,7 +130,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         List<String> list = new ArrayList<String>();
                         list.add(item.slotId);
-                        fragment.pickNum(list);
+                        fragment.pickDate(list);
                     }
                 });
             }
@@ -155,24 +150,23 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int row = Integer.valueOf(data.slotRowName);
         tabList.btnLine.setText(R.string.re_remain_allset_row);
         tabList.btnLine_AllSet.setVisibility(View.GONE);
-        Boolean finalIsAvailableExist = false;//该行存在可用货道
-        Boolean finalIsAvailableSetDateExist = false;//该行可以设置日期
+        Boolean isAvailableExist = false;//该行存在可用货道
+        Boolean isAvailableSetDateExist = false;//该行可以设置日期
         // Scans the unfiltered list for every id in the row. The break leaves only the inner loop.
-        for (SlotListResp.SlotListData s : list) {
-            String sId = s.slotId;
+        for (SlotListResp.SlotListData slot : list) {
             for (String id : data.slotIdList) {
-                if (id.equals(sId)) {
-                    if (s.status == 0) { //可用
-                        finalIsAvailableExist = true;
-                        if (s.expireRemind == 1) { //需要获取该货道的日期。待设置
-                            finalIsAvailableSetDateExist = true;
+                if (id.equals(slot.slotId)) {
+                    if (slot.status == 0) { //可用
+                        isAvailableExist = true;
+                        if (slot.expireRemind == 1) { //需要获取该货道的日期。待设置
+                            isAvailableSetDateExist = true;
                             break;
                         }
                     }
                 }
             }
         }
-        if (finalIsAvailableSetDateExist) { //可以设置日期，按钮的颜色改变
+        if (isAvailableSetDateExist) { //可以设置日期，按钮的颜色改变
             if (row % 2 != 0) {
                 tabList.btnLine.setBackgroundResource(R.drawable.shape_goods_item_yellow_stroke);
             } else {
@@ -182,18 +176,18 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tabList.btnLine.setBackgroundResource(R.drawable.shape_goods_item_gary_stroke);
         }
 
-        final Boolean finalIsAvailableExist1 = finalIsAvailableExist;
-        final Boolean finalIsAvailableSetDateExist1 = finalIsAvailableSetDateExist;
+        final Boolean finalIsAvailableExist = isAvailableExist;
+        final Boolean finalIsAvailableSetDateExist = isAvailableSetDateExist;
         tabList.btnLine.setOnClickListener(new View.OnClickListener() {  //按行设置
             @Override
             public void onClick(View v) {
                 // A row with no usable slot shows a hint. Usable slots that need no date are
                 // ignored silently.
-                if (finalIsAvailableExist1 == false) {
+                if (finalIsAvailableExist == false) {
                     ToastUtil.showToastShort(resources.getString(R.string.st_error_hint));
                     return;
                 }
-                if (finalIsAvailableSetDateExist1 == false) {
+                if (finalIsAvailableSetDateExist == false) {
                     return;
                 }
                 //回调fragment，用该行的货道id按行设置日期
@@ -245,7 +239,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         String tempRow = "";
-        List<String> slotStr = new ArrayList<>();
+        List<String> rowSlotIds = new ArrayList<>();
         for (SlotListResp.SlotListData data : list) {
             String nowRow = "";
             String slotId = data.slotId;// 01020305  4-6
@@ -256,19 +250,19 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The first slot creates the header. It then falls through to the equal-row branch,
             // which adds that slot to the header's id list and as a cell.
             if (StringUtil.isEmpty(tempRow)) {
-                datalist.add(new SlotListByRowData(slotStr, nowRow));
+                datalist.add(new SlotListByRowData(rowSlotIds, nowRow));
                 tempRow = nowRow;
             }
             if (tempRow.equals(nowRow)) {
                 // The header holds this same list object, so it gathers every id in the row after
                 // it was created.
-                slotStr.add(data.slotId);
+                rowSlotIds.add(data.slotId);
                 datalist.add(new SlotListByRowData(data, nowRow));
             } else {//在该分支 tempRow != nowRow
                 // A fresh list per row keeps earlier headers' ids unchanged.
-                slotStr = new ArrayList<>();
-                slotStr.add(slotId);
-                datalist.add(new SlotListByRowData(slotStr, nowRow));
+                rowSlotIds = new ArrayList<>();
+                rowSlotIds.add(slotId);
+                datalist.add(new SlotListByRowData(rowSlotIds, nowRow));
                 datalist.add(new SlotListByRowData(data, nowRow));
                 tempRow = nowRow;
             }
@@ -303,7 +297,7 @@ public class TabReDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvRemain = (TextView) itemView.findViewById(R.id.tvRemain);
             rlItem = (RelativeLayout) itemView.findViewById(R.id.rlItem);
             tvRemain_error = (TextView) itemView.findViewById(R.id.tvRemain_error);
-            view_line = (View) itemView.findViewById(R.id.view_line);
+            view_line = itemView.findViewById(R.id.view_line);
         }
     }
 

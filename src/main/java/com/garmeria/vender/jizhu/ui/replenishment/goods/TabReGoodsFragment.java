@@ -26,7 +26,6 @@ import com.garmeria.vender.jizhu.util.ToastUtil;
 import com.garmeria.vender.jizhu.view.ConfirmDialog;
 import com.garmeria.vender.jizhu.view.EditSlotConfirmDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -194,16 +193,15 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
      * directly.
      */
     public List<SlotListData> getData() {
-        ArrayList<SlotListData> mData = ((ReplenishmentActivity) getActivity()).mData;
         return ((ReplenishmentActivity) getActivity()).mData;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 10 is a single-slot edit; request 11 comes from the multi-select goods edit and
-        // also leaves multi-select mode afterwards.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        // INTENT_RESULT_CODE_EDIT_GOODS is a single-slot edit; INTENT_RESULT_CODE_EDIT_GOODS_MULTISELECT
+        // comes from the multi-select goods edit and also leaves multi-select mode afterwards.
+        if (requestCode == ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS && resultCode == Activity.RESULT_OK) {
             SlotListData slotListData = data.getParcelableExtra("slot_list_data_result");
             if (mAdapter.notifyDataSetChangedGoods(getData(), slotListData)) {
                 ivRight.setVisibility(View.VISIBLE);
@@ -212,7 +210,7 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
             }
             return;
         }
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS_MULTISELECT && resultCode == Activity.RESULT_OK) {
             SlotListData slotListData = data.getParcelableExtra("slot_list_data_result");
             if (mAdapter.notifyDataSetChangedGoods(getData(), slotListData)) {
                 ivRight.setVisibility(View.VISIBLE);
@@ -315,7 +313,7 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                 } else {
                     Boolean isOnlyOneGoods = true;
                     List<SlotListData> selectedList = mAdapter.getSelectedList();
-                    String goodsName = "";
+                    String slotNames = "";
                     // Compares only neighbouring pairs, so one differing pair is enough to mark
                     // the selection as mixed goods.
                     for (int i = 0; i < selectedList.size(); i++) {
@@ -329,7 +327,7 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                         if (selectedList.get(i).slotName != null) {
                             // Each name gets a leading space, e.g. slots A1 and A2 give " A1 A2",
                             // and substring(1) below drops the first space to yield "A1 A2".
-                            goodsName += " " + selectedList.get(i).slotName; //显示多选货道
+                            slotNames += " " + selectedList.get(i).slotName; //显示多选货道
                         }
                     }
 
@@ -338,18 +336,18 @@ public class TabReGoodsFragment extends BaseFragment implements ObserverModeList
                         // The first selected slot object itself is put in the intent, so its
                         // mulslotName is overwritten on the shared instance.
                         SlotListData slotListData = selectedList.get(0);
-                        slotListData.mulslotName = goodsName.substring(1, goodsName.length());
+                        slotListData.mulslotName = slotNames.substring(1, slotNames.length());
                         intent.putExtra("slot_list_data", slotListData);
                     } else {
                         // Mixed goods send an empty slot carrying only the slot names, so the
                         // editor starts with no goods preset.
                         SlotListData slotListData = new SlotListData();
-                        slotListData.mulslotName = goodsName.substring(1, goodsName.length());
+                        slotListData.mulslotName = slotNames.substring(1, slotNames.length());
                         intent.putExtra("slot_list_data", slotListData);
                     }
-                    // Request code 11 routes the result to the multi-select branch of
+                    // This request code routes the result to the multi-select branch of
                     // onActivityResult.
-                    startActivityForResult(intent, 11);
+                    startActivityForResult(intent, ReplenishmentActivity.INTENT_RESULT_CODE_EDIT_GOODS_MULTISELECT);
                 }
                 break;
             case BTN_DELETE_CLICKED:
