@@ -37,21 +37,21 @@ public class ChooseMachineLineActivity_ViewBinding<T extends ChooseMachineLineAc
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    View view2 = Utils.findRequiredView(view, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = Utils.castView(view2, R.id.tvRight, "field 'tvRight'", TextView.class);
-    tvRightClickView = view2;
+    View tvRight = Utils.findRequiredView(view, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
+    target.tvRight = Utils.castView(tvRight, R.id.tvRight, "field 'tvRight'", TextView.class);
+    tvRightClickView = tvRight;
     // The debouncing listener ignores repeat taps that arrive close together, so save() and
     // finish() are not run twice by one double tap.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    tvRight.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view1 = Utils.findRequiredView(view, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = Utils.castView(view1, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-    ivLeftClickView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View ivLeft = Utils.findRequiredView(view, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = Utils.castView(ivLeft, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+    ivLeftClickView = ivLeft;
+    ivLeft.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -61,10 +61,10 @@ public class ChooseMachineLineActivity_ViewBinding<T extends ChooseMachineLineAc
     target.tvSecondTitle = Utils.findRequiredViewAsType(view, R.id.tvSecondTitle, "field 'tvSecondTitle'", TextView.class);
     target.tv_all_line = Utils.findRequiredViewAsType(view, R.id.tv_all_line, "field 'tv_all_line'", TextView.class);
     target.iv_all = Utils.findRequiredViewAsType(view, R.id.iv_all, "field 'iv_all'", ImageView.class);
-    View view3 = Utils.findRequiredView(view, R.id.ll_all, "field 'll_all' and method 'onViewClicked'");
-    target.ll_all = Utils.castView(view3, R.id.ll_all, "field 'll_all'", LinearLayout.class);
-    llAllClickView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View llAll = Utils.findRequiredView(view, R.id.ll_all, "field 'll_all' and method 'onViewClicked'");
+    target.ll_all = Utils.castView(llAll, R.id.ll_all, "field 'll_all'", LinearLayout.class);
+    llAllClickView = llAll;
+    llAll.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -24,7 +24,7 @@ public class OrderDetailsActivity_ViewBinding<T extends OrderDetailsActivity> im
   /**
    * Kept so that unbind() can detach the click listener from the same view.
    */
-  private View view2131165366;
+  private View ivLeftView;
 
   /**
    * Must run on the UI thread, because it looks up views and sets a listener.
@@ -52,7 +52,7 @@ public class OrderDetailsActivity_ViewBinding<T extends OrderDetailsActivity> im
     // cast field and the click listener.
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession. This keeps
     // finish() from being triggered several times in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,8 +109,8 @@ public class OrderDetailsActivity_ViewBinding<T extends OrderDetailsActivity> im
 
     // Removing the listener breaks the reference from the view back to this binding and its
     // target.
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
 
     this.target = null;
   }

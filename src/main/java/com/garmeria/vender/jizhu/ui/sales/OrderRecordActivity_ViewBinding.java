@@ -25,11 +25,11 @@ public class OrderRecordActivity_ViewBinding<T extends OrderRecordActivity> impl
   /**
    * Each clickable view is kept so unbind() can remove its listener.
    */
-  private View view2131165366;
+  private View ivLeftView;
 
-  private View view2131165784;
+  private View tvOrderStatusView;
 
-  private View view2131165742;
+  private View tvDateChooseView;
 
   @UiThread
   public OrderRecordActivity_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class OrderRecordActivity_ViewBinding<T extends OrderRecordActivity> impl
     // every view listed here.
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     // DebouncingOnClickListener drops a second click that comes close after the first, so one
     // quick double tap opens the popup or calendar only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class OrderRecordActivity_ViewBinding<T extends OrderRecordActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status' and method 'onViewClicked'");
     target.tv_order_status = Utils.castView(view, R.id.tv_order_status, "field 'tv_order_status'", TextView.class);
-    view2131165784 = view;
+    tvOrderStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class OrderRecordActivity_ViewBinding<T extends OrderRecordActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.tv_date_choose, "field 'tv_date_choose' and method 'onViewClicked'");
     target.tv_date_choose = Utils.castView(view, R.id.tv_date_choose, "field 'tv_date_choose'", TextView.class);
-    view2131165742 = view;
+    tvDateChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,12 +89,12 @@ public class OrderRecordActivity_ViewBinding<T extends OrderRecordActivity> impl
     target.ll_nodata_label = null;
 
     // Removing the listeners means the views no longer keep a reference to the activity.
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
-    view2131165784.setOnClickListener(null);
-    view2131165784 = null;
-    view2131165742.setOnClickListener(null);
-    view2131165742 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    tvOrderStatusView.setOnClickListener(null);
+    tvOrderStatusView = null;
+    tvDateChooseView.setOnClickListener(null);
+    tvDateChooseView = null;
 
     this.target = null;
   }

@@ -26,15 +26,15 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
      * The five clickable views are held so unbind can detach their listeners; the other bound
      * fields need no such cleanup.
      */
-    private View view2131165366;
+    private View ivLeftView;
 
-    private View view2131165619;
+    private View tvDateView;
 
-    private View view2131165659;
+    private View tvMachineView;
 
-    private View view2131165633;
+    private View tvGoodsView;
 
-    private View view2131165709;
+    private View tvSortView;
 
     @UiThread
     public SalesDetailActivity_ViewBinding(final T target, View source) {
@@ -46,7 +46,7 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
         target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-        view2131165366 = view;
+        ivLeftView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a fast double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
         });
         view = Utils.findRequiredView(source, R.id.tvDate, "field 'tvDate' and method 'onViewClicked'");
         target.tvDate = Utils.castView(view, R.id.tvDate, "field 'tvDate'", TextView.class);
-        view2131165619 = view;
+        tvDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
         });
         view = Utils.findRequiredView(source, R.id.tvMachine, "field 'tvMachine' and method 'onViewClicked'");
         target.tvMachine = Utils.castView(view, R.id.tvMachine, "field 'tvMachine'", TextView.class);
-        view2131165659 = view;
+        tvMachineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -75,7 +75,7 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
         });
         view = Utils.findRequiredView(source, R.id.tvGoods, "field 'tvGoods' and method 'onViewClicked'");
         target.tvGoods = Utils.castView(view, R.id.tvGoods, "field 'tvGoods'", TextView.class);
-        view2131165633 = view;
+        tvGoodsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -86,7 +86,7 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
         target.tvTotalNum = Utils.findRequiredViewAsType(source, R.id.tvTotalNum, "field 'tvTotalNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvSort, "field 'tvSort' and method 'onViewClicked'");
         target.tvSort = Utils.castView(view, R.id.tvSort, "field 'tvSort'", TextView.class);
-        view2131165709 = view;
+        tvSortView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -138,16 +138,16 @@ public class SalesDetailActivity_ViewBinding<T extends SalesDetailActivity> impl
 
         // Listeners are removed before the references are dropped so the views no longer hold
         // anonymous listeners that point at the target.
-        view2131165366.setOnClickListener(null);
-        view2131165366 = null;
-        view2131165619.setOnClickListener(null);
-        view2131165619 = null;
-        view2131165659.setOnClickListener(null);
-        view2131165659 = null;
-        view2131165633.setOnClickListener(null);
-        view2131165633 = null;
-        view2131165709.setOnClickListener(null);
-        view2131165709 = null;
+        ivLeftView.setOnClickListener(null);
+        ivLeftView = null;
+        tvDateView.setOnClickListener(null);
+        tvDateView = null;
+        tvMachineView.setOnClickListener(null);
+        tvMachineView = null;
+        tvGoodsView.setOnClickListener(null);
+        tvGoodsView = null;
+        tvSortView.setOnClickListener(null);
+        tvSortView = null;
 
         this.target = null;
     }
