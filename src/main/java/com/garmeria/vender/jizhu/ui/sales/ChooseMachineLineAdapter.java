@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
     private Context mContext;
-    private VendorListResp.LineListData[] mGoupList;
+    private VendorListResp.LineListData[] mGroupList;
     private VendorListResp.VendorListData[][] mChildList;
     private Map<Integer, List<VendorListResp.VendorListData>> mMapData;
     public VendorListResp.Data data;
@@ -37,7 +37,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
     Boolean isShowSearch = false;
     public int allItemSize = 0;
-    private int searcSize = 0;
+    private int searchSize = 0;
     private List<VendorListResp.VendorListData> searchVendorList;
 
     /**
@@ -62,7 +62,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return mGoupList == null ? 0 : mGoupList.length;
+        return mGroupList == null ? 0 : mGroupList.length;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return mGoupList[groupPosition];
+        return mGroupList[groupPosition];
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        final VendorListResp.LineListData groupItem = mGoupList[groupPosition];
+        final VendorListResp.LineListData groupItem = mGroupList[groupPosition];
 
         // A null child row shows as zero machines.
         if (mChildList[groupPosition] != null)
@@ -275,9 +275,9 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        mGoupList = temp1.toArray(new VendorListResp.LineListData[temp1.size()]);
+        mGroupList = temp1.toArray(new VendorListResp.LineListData[temp1.size()]);
 
-        mChildList = new VendorListResp.VendorListData[mGoupList.length][];
+        mChildList = new VendorListResp.VendorListData[mGroupList.length][];
 
         mapSelected = new HashMap<>();
         mapSelectedAll = new HashMap<>();
@@ -299,9 +299,9 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            if (mMapData.containsKey(mGoupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGoupList[i].lineId);
+        for (int i = 0; i < mGroupList.length; i++) {
+            if (mMapData.containsKey(mGroupList[i].lineId)) {
+                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
                 mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
                 for (int j = 0; j < temp3.size(); j++) {
                     mChildList[i][j] = temp3.get(j);
@@ -313,8 +313,8 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            VendorListResp.LineListData item = mGoupList[i];
+        for (int i = 0; i < mGroupList.length; i++) {
+            VendorListResp.LineListData item = mGroupList[i];
             // The line key is the lineId concatenated to an empty string, the same text
             // String.valueOf gives for the other maps.
             mapSelectedAll.put("" + item.lineId, false);
@@ -340,9 +340,9 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
         if (mMapData == null)
             return;
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            if (mMapData.containsKey(mGoupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGoupList[i].lineId);
+        for (int i = 0; i < mGroupList.length; i++) {
+            if (mMapData.containsKey(mGroupList[i].lineId)) {
+                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
                 // The child arrays are rebuilt from mMapData, so after a search they cover only
                 // the search hits.
                 mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
@@ -354,8 +354,8 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            VendorListResp.LineListData item = mGoupList[i];
+        for (int i = 0; i < mGroupList.length; i++) {
+            VendorListResp.LineListData item = mGroupList[i];
             mapSelectedAll.put("" + item.lineId, true);
         }
 
@@ -369,9 +369,9 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
         if (mMapData == null)
             return;
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            if (mMapData.containsKey(mGoupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGoupList[i].lineId);
+        for (int i = 0; i < mGroupList.length; i++) {
+            if (mMapData.containsKey(mGroupList[i].lineId)) {
+                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
                 mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
                 for (int j = 0; j < temp3.size(); j++) {
                     mChildList[i][j] = temp3.get(j);
@@ -381,8 +381,8 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            VendorListResp.LineListData item = mGoupList[i];
+        for (int i = 0; i < mGroupList.length; i++) {
+            VendorListResp.LineListData item = mGroupList[i];
             mapSelectedAll.put("" + item.lineId, false);
         }
 
@@ -394,7 +394,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
     /**
      * 搜索模式下 相关数据初始化
      */
-    private void searchData(VendorListResp.Data vendorlist, String mlineName) {
+    private void searchData(VendorListResp.Data vendorlist, String keyword) {
         if (vendorlist == null) {
             return;
         }
@@ -413,8 +413,8 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        mGoupList = searchVendor.toArray(new VendorListResp.LineListData[searchVendor.size()]);
-        mChildList = new VendorListResp.VendorListData[mGoupList.length][];
+        mGroupList = searchVendor.toArray(new VendorListResp.LineListData[searchVendor.size()]);
+        mChildList = new VendorListResp.VendorListData[mGroupList.length][];
         mapSelected = new HashMap<>();
         mapSelectedAll = new HashMap<>();
         mapSelectedLine = new HashMap<>();
@@ -430,9 +430,9 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        for (int i = 0; i < mGoupList.length; i++) {
-            if (mMapData.containsKey(mGoupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGoupList[i].lineId);
+        for (int i = 0; i < mGroupList.length; i++) {
+            if (mMapData.containsKey(mGroupList[i].lineId)) {
+                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
                 mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
                 for (int j = 0; j < temp3.size(); j++) {
                     mChildList[i][j] = temp3.get(j);
@@ -441,8 +441,8 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
                 }
             }
         }
-        for (int i = 0; i < mGoupList.length; i++) {
-            VendorListResp.LineListData item = mGoupList[i];
+        for (int i = 0; i < mGroupList.length; i++) {
+            VendorListResp.LineListData item = mGroupList[i];
             mapSelectedAll.put("" + item.lineId, false);
         }
     }
@@ -450,8 +450,8 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
     /**
      * 搜索模式刷新
      */
-    public void searchNotifyDataSetChanged(VendorListResp.Data vendorlist, String mlineName) {
-        searchData(vendorlist, mlineName);
+    public void searchNotifyDataSetChanged(VendorListResp.Data vendorlist, String keyword) {
+        searchData(vendorlist, keyword);
         super.notifyDataSetChanged();
         // The flag is set after the refresh, so the rebuild does not see the search mode during
         // this call.
@@ -461,7 +461,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
     /**
      * 搜索数据条数
      */
-    public int searchDataSize(VendorListResp.Data vendorlist, String mlineName) {
+    public int searchDataSize(VendorListResp.Data vendorlist, String keyword) {
         searchVendorList = new ArrayList<>();
 
         final List<VendorListResp.LineListData> temp = vendorlist.lineList;
@@ -473,12 +473,12 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
                 // The outer loop repeats this test once per line, so the contains() check stops a
                 // machine matching by name or id from being added again.
-                if (!searchVendorList.contains(temp2.get(j)) && (item.vendorName.contains(mlineName) || item.vendorId.contains(mlineName))) {
+                if (!searchVendorList.contains(temp2.get(j)) && (item.vendorName.contains(keyword) || item.vendorId.contains(keyword))) {
                     searchVendorList.add(temp2.get(j));
                 }
                 // A machine also matches when the name of the line it belongs to contains the
                 // search text.
-                if (!searchVendorList.contains(temp2.get(j)) && temp.get(i).lineName.contains(mlineName) && temp2.get(j).lineId == temp.get(i).lineId) {
+                if (!searchVendorList.contains(temp2.get(j)) && temp.get(i).lineName.contains(keyword) && temp2.get(j).lineId == temp.get(i).lineId) {
                     searchVendorList.add(temp2.get(j));
                 }
             }
