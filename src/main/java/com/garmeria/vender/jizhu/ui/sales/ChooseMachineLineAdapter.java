@@ -251,23 +251,22 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             return;
         }
 
-        final List<VendorListResp.LineListData> temp = vendorlist.lineList;
-        // temp and temp1 are the same list object, so the removals below change
-        // vendorlist.lineList in place. The caller's data loses every line that has no machine.
-        final List<VendorListResp.LineListData> temp1 = vendorlist.lineList;
-        final List<VendorListResp.VendorListData> temp2 = vendorlist.vendorList;
+        // lines is vendorlist.lineList itself, so the removals below change it in place. The
+        // caller's data loses every line that has no machine.
+        final List<VendorListResp.LineListData> lines = vendorlist.lineList;
+        final List<VendorListResp.VendorListData> vendors = vendorlist.vendorList;
 
         // 去掉没有机器的线路
         Boolean flagMachineLine;
-        for (int i = 0; i < temp.size(); i++) {
+        for (int i = 0; i < lines.size(); i++) {
             flagMachineLine = false;
-            for (int j = 0; j < temp2.size(); j++) {
-                if (temp.get(i).lineId == temp2.get(j).lineId) {
+            for (int j = 0; j < vendors.size(); j++) {
+                if (lines.get(i).lineId == vendors.get(j).lineId) {
                     flagMachineLine = true;
                 }
             }
             if (!flagMachineLine) {
-                temp1.remove(i);
+                lines.remove(i);
                 // Removing at index i shifts the next line into slot i, so i is stepped back to
                 // check that slot again. Without this, a line directly after a removed one would
                 // be skipped.
@@ -275,7 +274,7 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        mGroupList = temp1.toArray(new VendorListResp.LineListData[temp1.size()]);
+        mGroupList = lines.toArray(new VendorListResp.LineListData[lines.size()]);
 
         mChildList = new VendorListResp.VendorListData[mGroupList.length][];
 
@@ -285,30 +284,28 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
         mMapData = new HashMap<>();
 
-        final List<VendorListResp.VendorListData> mChildList2 = vendorlist.vendorList;
-
         // Groups machines by lineId, keeping the order they come in. For example, machines in
         // lines 3, 5, 3 give 3→[m1,m3] and 5→[m2].
-        for (VendorListResp.VendorListData item : mChildList2) {
+        for (VendorListResp.VendorListData item : vendors) {
             if (mMapData.containsKey(item.lineId)) {
                 mMapData.get(item.lineId).add(item);
             } else {
-                List<VendorListResp.VendorListData> temp3 = new ArrayList<>();
-                temp3.add(item);
-                mMapData.put(item.lineId, temp3);
+                List<VendorListResp.VendorListData> lineVendors = new ArrayList<>();
+                lineVendors.add(item);
+                mMapData.put(item.lineId, lineVendors);
             }
         }
 
         for (int i = 0; i < mGroupList.length; i++) {
             if (mMapData.containsKey(mGroupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
-                mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
-                for (int j = 0; j < temp3.size(); j++) {
-                    mChildList[i][j] = temp3.get(j);
+                List<VendorListResp.VendorListData> lineVendors = mMapData.get(mGroupList[i].lineId);
+                mChildList[i] = new VendorListResp.VendorListData[lineVendors.size()];
+                for (int j = 0; j < lineVendors.size(); j++) {
+                    mChildList[i][j] = lineVendors.get(j);
                     // Every child starts unselected. mapSelectedLine is keyed by the lineId as a
                     // string, so machines on one line share one entry.
-                    mapSelected.put(temp3.get(j).vendorId, false);
-                    mapSelectedLine.put(String.valueOf(temp3.get(j).lineId), false);
+                    mapSelected.put(lineVendors.get(j).vendorId, false);
+                    mapSelectedLine.put(String.valueOf(lineVendors.get(j).lineId), false);
                 }
             }
         }
@@ -342,14 +339,14 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
         for (int i = 0; i < mGroupList.length; i++) {
             if (mMapData.containsKey(mGroupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
+                List<VendorListResp.VendorListData> lineVendors = mMapData.get(mGroupList[i].lineId);
                 // The child arrays are rebuilt from mMapData, so after a search they cover only
                 // the search hits.
-                mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
-                for (int j = 0; j < temp3.size(); j++) {
-                    mChildList[i][j] = temp3.get(j);
-                    mapSelected.put(temp3.get(j).vendorId, true);
-                    mapSelectedLine.put(String.valueOf(temp3.get(j).lineId), true);
+                mChildList[i] = new VendorListResp.VendorListData[lineVendors.size()];
+                for (int j = 0; j < lineVendors.size(); j++) {
+                    mChildList[i][j] = lineVendors.get(j);
+                    mapSelected.put(lineVendors.get(j).vendorId, true);
+                    mapSelectedLine.put(String.valueOf(lineVendors.get(j).lineId), true);
                 }
             }
         }
@@ -371,12 +368,12 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
 
         for (int i = 0; i < mGroupList.length; i++) {
             if (mMapData.containsKey(mGroupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
-                mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
-                for (int j = 0; j < temp3.size(); j++) {
-                    mChildList[i][j] = temp3.get(j);
-                    mapSelected.put(temp3.get(j).vendorId, false);
-                    mapSelectedLine.put(String.valueOf(temp3.get(j).lineId), false);
+                List<VendorListResp.VendorListData> lineVendors = mMapData.get(mGroupList[i].lineId);
+                mChildList[i] = new VendorListResp.VendorListData[lineVendors.size()];
+                for (int j = 0; j < lineVendors.size(); j++) {
+                    mChildList[i][j] = lineVendors.get(j);
+                    mapSelected.put(lineVendors.get(j).vendorId, false);
+                    mapSelectedLine.put(String.valueOf(lineVendors.get(j).lineId), false);
                 }
             }
         }
@@ -399,21 +396,21 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             return;
         }
 
-        final List<VendorListResp.LineListData> temp = vendorlist.lineList;
+        final List<VendorListResp.LineListData> lines = vendorlist.lineList;
 
 
-        ArrayList<VendorListResp.LineListData> searchVendor = new ArrayList<>();
-        for (int i = 0; i < temp.size(); i++) {
+        ArrayList<VendorListResp.LineListData> searchLines = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
             for (int j = 0; j < searchVendorList.size(); j++) {
-                if (temp.get(i).lineId == searchVendorList.get(j).lineId) {
+                if (lines.get(i).lineId == searchVendorList.get(j).lineId) {
                     // A line is added once even if several matching machines belong to it.
-                    if (!searchVendor.contains(temp.get(i)))
-                        searchVendor.add(temp.get(i));
+                    if (!searchLines.contains(lines.get(i)))
+                        searchLines.add(lines.get(i));
                 }
             }
         }
 
-        mGroupList = searchVendor.toArray(new VendorListResp.LineListData[searchVendor.size()]);
+        mGroupList = searchLines.toArray(new VendorListResp.LineListData[searchLines.size()]);
         mChildList = new VendorListResp.VendorListData[mGroupList.length][];
         mapSelected = new HashMap<>();
         mapSelectedAll = new HashMap<>();
@@ -424,20 +421,20 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
             if (mMapData.containsKey(item.lineId)) {
                 mMapData.get(item.lineId).add(item);
             } else {
-                List<VendorListResp.VendorListData> temp3 = new ArrayList<>();
-                temp3.add(item);
-                mMapData.put(item.lineId, temp3);
+                List<VendorListResp.VendorListData> lineVendors = new ArrayList<>();
+                lineVendors.add(item);
+                mMapData.put(item.lineId, lineVendors);
             }
         }
 
         for (int i = 0; i < mGroupList.length; i++) {
             if (mMapData.containsKey(mGroupList[i].lineId)) {
-                List<VendorListResp.VendorListData> temp3 = mMapData.get(mGroupList[i].lineId);
-                mChildList[i] = new VendorListResp.VendorListData[temp3.size()];
-                for (int j = 0; j < temp3.size(); j++) {
-                    mChildList[i][j] = temp3.get(j);
-                    mapSelected.put(temp3.get(j).vendorId, false);
-                    mapSelectedLine.put(String.valueOf(temp3.get(j).lineId), false);
+                List<VendorListResp.VendorListData> lineVendors = mMapData.get(mGroupList[i].lineId);
+                mChildList[i] = new VendorListResp.VendorListData[lineVendors.size()];
+                for (int j = 0; j < lineVendors.size(); j++) {
+                    mChildList[i][j] = lineVendors.get(j);
+                    mapSelected.put(lineVendors.get(j).vendorId, false);
+                    mapSelectedLine.put(String.valueOf(lineVendors.get(j).lineId), false);
                 }
             }
         }
@@ -464,22 +461,22 @@ public class ChooseMachineLineAdapter extends BaseExpandableListAdapter {
     public int searchDataSize(VendorListResp.Data vendorlist, String keyword) {
         searchVendorList = new ArrayList<>();
 
-        final List<VendorListResp.LineListData> temp = vendorlist.lineList;
-        final List<VendorListResp.VendorListData> temp2 = vendorlist.vendorList;
+        final List<VendorListResp.LineListData> lines = vendorlist.lineList;
+        final List<VendorListResp.VendorListData> vendors = vendorlist.vendorList;
 
-        for (int i = 0; i < temp.size(); i++) {
-            for (int j = 0; j < temp2.size(); j++) {
-                VendorListResp.VendorListData item = temp2.get(j);
+        for (int i = 0; i < lines.size(); i++) {
+            for (int j = 0; j < vendors.size(); j++) {
+                VendorListResp.VendorListData item = vendors.get(j);
 
                 // The outer loop repeats this test once per line, so the contains() check stops a
                 // machine matching by name or id from being added again.
-                if (!searchVendorList.contains(temp2.get(j)) && (item.vendorName.contains(keyword) || item.vendorId.contains(keyword))) {
-                    searchVendorList.add(temp2.get(j));
+                if (!searchVendorList.contains(vendors.get(j)) && (item.vendorName.contains(keyword) || item.vendorId.contains(keyword))) {
+                    searchVendorList.add(vendors.get(j));
                 }
                 // A machine also matches when the name of the line it belongs to contains the
                 // search text.
-                if (!searchVendorList.contains(temp2.get(j)) && temp.get(i).lineName.contains(keyword) && temp2.get(j).lineId == temp.get(i).lineId) {
-                    searchVendorList.add(temp2.get(j));
+                if (!searchVendorList.contains(vendors.get(j)) && lines.get(i).lineName.contains(keyword) && vendors.get(j).lineId == lines.get(i).lineId) {
+                    searchVendorList.add(vendors.get(j));
                 }
             }
         }
