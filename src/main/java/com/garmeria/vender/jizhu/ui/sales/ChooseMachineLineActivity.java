@@ -249,15 +249,15 @@ public class ChooseMachineLineActivity extends BaseActivity implements ObserverM
             ToastUtil.showToastLong("\u8bf7\u9009\u62e9\u552e\u8d27\u673a");
             return;
         }
-        Boolean isAllChked = false;
+        Boolean isAllChecked = false;
         // The all-checked flag depends only on the count; for example, 5 selected out of
         // allItemSize 5 gives true.
         if (arrayList.size() == mAdapter.allItemSize) {
-            isAllChked = true;
+            isAllChecked = true;
         }
         // Builds the distinct line names of the selected vendors. Two vendors on line A and one on
         // line B give [A, B].
-        List<String> oplist = new ArrayList<>();
+        List<String> lineNames = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
             for (int vendor = 0; vendor < mAdapter.data.vendorList.size(); vendor++) {
                 if (arrayList.get(i).equals(mAdapter.data.vendorList.get(vendor).vendorId)) {
@@ -265,15 +265,15 @@ public class ChooseMachineLineActivity extends BaseActivity implements ObserverM
                         // The line ids are compared with ==, which tests value equality only if
                         // lineId is a primitive type.
                         if (mAdapter.data.lineList.get(j).lineId == mAdapter.data.vendorList.get(vendor).lineId) {
-                            Boolean next = false;
-                            for (int op = 0; op < oplist.size(); op++) {
-                                if (oplist.get(op).equals(mAdapter.data.lineList.get(j).lineName)) {
-                                    next = true;
+                            Boolean isListed = false;
+                            for (int k = 0; k < lineNames.size(); k++) {
+                                if (lineNames.get(k).equals(mAdapter.data.lineList.get(j).lineName)) {
+                                    isListed = true;
                                     break;
                                 }
                             }
-                            if (!next) {
-                                oplist.add(mAdapter.data.lineList.get(j).lineName);
+                            if (!isListed) {
+                                lineNames.add(mAdapter.data.lineList.get(j).lineName);
                             }
 
                         }
@@ -284,13 +284,13 @@ public class ChooseMachineLineActivity extends BaseActivity implements ObserverM
         String vendorLineName = "";
         // A line name is returned only when every selected vendor is on one line; otherwise the
         // name is an empty string.
-        if (oplist.size() == 1) {
-            vendorLineName = oplist.get(0);
+        if (lineNames.size() == 1) {
+            vendorLineName = lineNames.get(0);
         }
         Intent intent = new Intent();
         intent.putStringArrayListExtra(INTENT_RESULT_DATA_VENDOR_LIST, arrayList);
         intent.putExtra(INTENT_RESULT_DATA_VENDOR_LINENAME, vendorLineName);
-        intent.putExtra(INTENT_RESULT_DATA_VENDOR_CHECKALL, isAllChked);
+        intent.putExtra(INTENT_RESULT_DATA_VENDOR_CHECKALL, isAllChecked);
         setResult(RESULT_OK, intent);
         finish();
     }
