@@ -165,9 +165,9 @@ public class OrderDetailsActivity extends BaseActivity{
         mBuyTime.setText(data.bookTime);
         mGoodsTotalPrice.setText(String.format(getString(R.string.price_desc), String.valueOf(FloatUtil.formatPrice((float)data.goodsPrice/100f))));
         mOrderId.setText(data.orderId);
-        float  msscoreDeduction=(float)data.payScore/100f;
+        float  scoreDeduction=(float)data.payScore/100f;
         mRealPay.setText(String.format(getString(R.string.price_desc), String.valueOf(FloatUtil.formatPrice((float)data.payFee/100f))));
-        mScoreDeduction.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice(msscoreDeduction))));
+        mScoreDeduction.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice(scoreDeduction))));
         mTvGoodsPayTime.setText(data.payTime);
         mTvOrderPname.setText(data.goodsName);
         mTvOrderPnum.setText("x1");
@@ -181,30 +181,30 @@ public class OrderDetailsActivity extends BaseActivity{
             tv_order_slotid.setText(mResources.getString(R.string.slotId)+data.slotName);
         }
 
-        OrderDetailsResp.Data.ActivityListBean activityListBeendiscount=null;
-        OrderDetailsResp.Data.ActivityListBean activityListBeenminus=null;
+        OrderDetailsResp.Data.ActivityListBean discountActivity=null;
+        OrderDetailsResp.Data.ActivityListBean minusActivity=null;
 
         // activityType 1 is a discount, 2 is a money-off reduction
         for (int i=0;i<data.activityList.size();i++){
 
             OrderDetailsResp.Data.ActivityListBean  activity=data.activityList.get(i);
             if(activity.activityType==1){
-                activityListBeendiscount=activity;
+                discountActivity=activity;
             }
             if(activity.activityType==2){
-                activityListBeenminus=activity;
+                minusActivity=activity;
             }
         }
         // The discount row shows data.discountPrice, not a value from the activity itself. The
         // activity only decides whether the row is visible.
-        if(activityListBeendiscount!=null){
+        if(discountActivity!=null){
             tv_disscount_fee.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice((float)data.discountPrice/100f))));
         }else{
             rl_disscount_fee.setVisibility(View.GONE);
         }
 
-        if(activityListBeenminus!=null){
-            tv_minus_money.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice((float)activityListBeenminus.reduceValue/100f))));
+        if(minusActivity!=null){
+            tv_minus_money.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice((float)minusActivity.reduceValue/100f))));
         }else{
             rl_minus_money.setVisibility(View.GONE);
         }
