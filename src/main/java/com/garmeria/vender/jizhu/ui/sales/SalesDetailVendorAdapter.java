@@ -102,7 +102,7 @@ public class SalesDetailVendorAdapter extends RecyclerView.Adapter<SalesDetailVe
     private int getWidth(OcQueryVendorResp.VendorList product) {
         int remainWidth = ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(20);
         int baseWidth = ScreenUtil.dip2px(200);
-        int addWidth = (int)(remainWidth - baseWidth);
+        int addWidth = remainWidth - baseWidth;
         return (int) (addWidth * getRatio(product)) + baseWidth;
     }
 
