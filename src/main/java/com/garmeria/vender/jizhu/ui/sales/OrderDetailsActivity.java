@@ -163,15 +163,15 @@ public class OrderDetailsActivity extends BaseActivity{
     private void updateUI(OrderDetailsResp.Data data) {
         ImageLoaderHelper.displayImage(R.drawable.ic_goods_default,iv_order,data.goodsImage);
         mBuyTime.setText(data.bookTime);
-        mGoodsTotalPrice.setText(String.format(getString(R.string.price_desc), String.valueOf(FloatUtil.formatPrice(data.goodsPrice/100f))));
+        mGoodsTotalPrice.setText(String.format(getString(R.string.price_desc), FloatUtil.formatPrice(data.goodsPrice/100f)));
         mOrderId.setText(data.orderId);
         float  scoreDeduction=data.payScore/100f;
-        mRealPay.setText(String.format(getString(R.string.price_desc), String.valueOf(FloatUtil.formatPrice(data.payFee/100f))));
-        mScoreDeduction.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice(scoreDeduction))));
+        mRealPay.setText(String.format(getString(R.string.price_desc), FloatUtil.formatPrice(data.payFee/100f)));
+        mScoreDeduction.setText(String.format(getString(R.string.deduction_price_desc), FloatUtil.formatPrice(scoreDeduction)));
         mTvGoodsPayTime.setText(data.payTime);
         mTvOrderPname.setText(data.goodsName);
         mTvOrderPnum.setText("x1");
-        mTvOrderPprice.setText(String.format(getString(R.string.price_desc), String.valueOf(FloatUtil.formatPrice(data.goodsPrice/100f))));
+        mTvOrderPprice.setText(String.format(getString(R.string.price_desc), FloatUtil.formatPrice(data.goodsPrice/100f)));
         mTvOrderVenderAddr.setText(data.vendorAddress);
         mTvOrderVenderName.setText(StringUtil.setMachineTitle(mVenderId,mVenderName));
         tv_order_statue.setText(getStatus(data.status));
@@ -198,13 +198,13 @@ public class OrderDetailsActivity extends BaseActivity{
         // The discount row shows data.discountPrice, not a value from the activity itself. The
         // activity only decides whether the row is visible.
         if(discountActivity!=null){
-            tv_disscount_fee.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice(data.discountPrice/100f))));
+            tv_disscount_fee.setText(String.format(getString(R.string.deduction_price_desc), FloatUtil.formatPrice(data.discountPrice/100f)));
         }else{
             rl_disscount_fee.setVisibility(View.GONE);
         }
 
         if(minusActivity!=null){
-            tv_minus_money.setText(String.format(getString(R.string.deduction_price_desc), String.valueOf(FloatUtil.formatPrice(minusActivity.reduceValue/100f))));
+            tv_minus_money.setText(String.format(getString(R.string.deduction_price_desc), FloatUtil.formatPrice(minusActivity.reduceValue/100f)));
         }else{
             rl_minus_money.setVisibility(View.GONE);
         }

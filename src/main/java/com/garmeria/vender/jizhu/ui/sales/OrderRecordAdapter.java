@@ -65,7 +65,7 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<OrderRecordAdapter.
         ImageLoaderHelper.displayImage(R.drawable.ic_goods_default, holder.mIvGoodsImg, item.goodsImage);
         holder.mTvGoodsName.setText(item.goodsName);
         // goodsPrice is in hundredths, for example 350 gives 3.5f before it is formatted.
-        holder.mTvGoodsPrice.setText(String.format( mContext.getString(R.string.price_desc), String.valueOf(FloatUtil.formatPrice(item.goodsPrice / 100f))));
+        holder.mTvGoodsPrice.setText(String.format( mContext.getString(R.string.price_desc), FloatUtil.formatPrice(item.goodsPrice / 100f)));
         holder.mTvPayWays.setText(item.payMode);
         holder.mTvShipmentStatus.setText(getStatus(item.status));
 
