@@ -135,9 +135,9 @@ public class OrderRecordActivity extends BaseActivity {
         mAdapter = new OrderRecordAdapter(mContext, mListData,mVenderId,venderName);
         GridSpacingItemDecoration itemGridDecoration = new GridSpacingItemDecoration(1,
                 getResources().getDimensionPixelSize(R.dimen.size_2), true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.addItemDecoration(itemGridDecoration);
-        mRecyclerView.setLayoutManager(gridLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
         // The first request is sent before the refresh listeners are attached; its callback still
@@ -308,9 +308,9 @@ public class OrderRecordActivity extends BaseActivity {
 
         GridSpacingItemDecoration padding = new GridSpacingItemDecoration(1,
                 context.getResources().getDimensionPixelSize(R.dimen.size_20), true);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rCView_order_status.addItemDecoration(padding);
-        rCView_order_status.setLayoutManager(gridLayoutManager);
+        rCView_order_status.setLayoutManager(layoutManager);
         rCView_order_status.setAdapter(new PopOrderStatusAdapter(context,getDataList(),mOnItemClickListener));
 
         return window;
@@ -362,15 +362,15 @@ public class OrderRecordActivity extends BaseActivity {
      * Status codes offered in the filter popup, in display order.
      */
     private static List<Integer> getDataList(){
-        List<Integer> mPoisonStatusList= new ArrayList<>();
-        mPoisonStatusList.add(-1);
-        mPoisonStatusList.add(2);
-        mPoisonStatusList.add(3);
-        mPoisonStatusList.add(4);
-        mPoisonStatusList.add(5);
-        mPoisonStatusList.add(6);
-        mPoisonStatusList.add(7);
-        return mPoisonStatusList;
+        List<Integer> statusList= new ArrayList<>();
+        statusList.add(-1);
+        statusList.add(2);
+        statusList.add(3);
+        statusList.add(4);
+        statusList.add(5);
+        statusList.add(6);
+        statusList.add(7);
+        return statusList;
     }
 
 }
