@@ -57,7 +57,7 @@ public class ChooseGoodsActivity extends BaseActivity {
     @BindView(R.id.ll_layout_choose_goods_history)
     LinearLayout ll_layout_choose_goods_history;
     private SearchResultAdapter mAdapter;
-    private SearchHistoryAdapter mHistotryAdapter, mguessAdapter;
+    private SearchHistoryAdapter mHistoryAdapter, mGuessAdapter;
     private SearchHistorySqlliteShowItem sqlHistory;
     private LinkedList<GoodsSearchResp.Data> historyList = new LinkedList<GoodsSearchResp.Data>();
     private ArrayList<GoodsSearchResp.Data> guessList = new ArrayList<GoodsSearchResp.Data>();
@@ -124,9 +124,9 @@ public class ChooseGoodsActivity extends BaseActivity {
         // Loaded in stored order; surplus rows beyond the limit are dropped from index 1, keeping
         // the first row, and then the list is reversed so the newest shows first.
         historyList = sqlHistory.select();
-        int startIndex = historyList.size();
-        if (startIndex > SEARCHHISTORYSIZE) {
-            for (int i = 0; i < startIndex - SEARCHHISTORYSIZE; i++)
+        int historySize = historyList.size();
+        if (historySize > SEARCHHISTORYSIZE) {
+            for (int i = 0; i < historySize - SEARCHHISTORYSIZE; i++)
                 historyList.remove(1);  //移除
         }
 
@@ -135,7 +135,7 @@ public class ChooseGoodsActivity extends BaseActivity {
         // the end.
         historyList.addFirst(allData);
 
-        mHistotryAdapter = new SearchHistoryAdapter(historyList, new SearchHistoryAdapter.OnSearchClickListener() {
+        mHistoryAdapter = new SearchHistoryAdapter(historyList, new SearchHistoryAdapter.OnSearchClickListener() {
             @Override
             public void onClick(GoodsSearchResp.Data data) {
                 mCsvShow.hideInputMethod();
@@ -145,13 +145,13 @@ public class ChooseGoodsActivity extends BaseActivity {
                 save(data);
             }
         });
-        GridLayoutManager manager1 = new GridLayoutManager(this, 4); //history
+        GridLayoutManager historyManager = new GridLayoutManager(this, 4); //history
         rcViewHistory.addItemDecoration(mItemDecoration);
         rcViewHistory.setHasFixedSize(true);
-        rcViewHistory.setLayoutManager(manager1);
-        rcViewHistory.setAdapter(mHistotryAdapter);
+        rcViewHistory.setLayoutManager(historyManager);
+        rcViewHistory.setAdapter(mHistoryAdapter);
 
-        mguessAdapter = new SearchHistoryAdapter(guessList, new SearchHistoryAdapter.OnSearchClickListener() {
+        mGuessAdapter = new SearchHistoryAdapter(guessList, new SearchHistoryAdapter.OnSearchClickListener() {
             @Override
             public void onClick(GoodsSearchResp.Data data) {
                 rcView.setVisibility(View.GONE);
@@ -161,11 +161,11 @@ public class ChooseGoodsActivity extends BaseActivity {
 
             }
         });
-        GridLayoutManager manager2 = new GridLayoutManager(this, 4); //guess
+        GridLayoutManager guessManager = new GridLayoutManager(this, 4); //guess
         rcViewGuess.addItemDecoration(mItemDecoration);
         rcViewGuess.setHasFixedSize(true);
-        rcViewGuess.setLayoutManager(manager2);
-        rcViewGuess.setAdapter(mguessAdapter);
+        rcViewGuess.setLayoutManager(guessManager);
+        rcViewGuess.setAdapter(mGuessAdapter);
         mCsvShow.setEtHint(mContext.getString(R.string.edit_goods_search_hint2));
         setEtSearch();
 
@@ -217,25 +217,25 @@ public class ChooseGoodsActivity extends BaseActivity {
     private void save(GoodsSearchResp.Data goodsData) {
         // The check reads the stored rows, not historyList, so items picked in this session are
         // counted too.
-        LinkedList<GoodsSearchResp.Data> linkedList = sqlHistory.select();
-        int startIndex = linkedList.size();
-        Boolean isinclude = false;
-        for (int i = 0; i < linkedList.size(); i++) {
+        LinkedList<GoodsSearchResp.Data> storedList = sqlHistory.select();
+        int storedSize = storedList.size();
+        Boolean isIncluded = false;
+        for (int i = 0; i < storedList.size(); i++) {
             // Duplicates are matched by title alone; a repick of an existing title is not stored
             // again and does not move to the front.
-            if (linkedList.get(i).title.equals(goodsData.title)) {
-                isinclude = true;
+            if (storedList.get(i).title.equals(goodsData.title)) {
+                isIncluded = true;
                 break;
             }
         }
 
-        if (isinclude == false) {
-            if (startIndex >= SEARCHHISTORYSIZE) {
+        if (isIncluded == false) {
+            if (storedSize >= SEARCHHISTORYSIZE) {
                 // historyList has "全部" prepended and the stored order reversed, so its last element
                 // is the oldest stored row.
                 GoodsSearchResp.Data historyData = historyList.getLast(); //去除最后一个元素 且非全部按钮
                 if (historyData.title.equals("全部")) {
-                    sqlHistory.remove(String.valueOf(historyList.get(startIndex - 2).index));
+                    sqlHistory.remove(String.valueOf(historyList.get(storedSize - 2).index));
                 } else {
                     sqlHistory.remove(String.valueOf(historyData.index));
                 }
