@@ -52,7 +52,7 @@ public class CalendarViewActivity extends BaseActivity
     private String dateEndStr = DateUtil.getTodayStr();
 
     // Builds a yyyyMMdd + hour + "0000" timestamp; hour 24 rolls over to 00:00 of the next day
-    public String relace24Str(String dateStr,String hourStr)
+    public String replace24Str(String dateStr,String hourStr)
     {
         // Strips the dashes, so a date such as "2020-03-05" becomes "20200305" before the hour is
         // appended.
@@ -93,21 +93,21 @@ public class CalendarViewActivity extends BaseActivity
                     SimpleDateFormat sdf = new SimpleDateFormat("HH-mm");
                     timeStr = sdf.format(date)+"点";
                     timeStr = sdf.format(date);
-                   String newTmpArry[] =  timeStr.split("-");
+                   String hours[] =  timeStr.split("-");
                     // Integer.valueOf drops any leading zero, so "09-17" is shown as "9点~17点".
-                    timeStr = Integer.valueOf(newTmpArry[0])+"点~"+Integer.valueOf(newTmpArry[1])+"点";
+                    timeStr = Integer.valueOf(hours[0])+"点~"+Integer.valueOf(hours[1])+"点";
                     // The two wheel values may be picked in either order; swapping them keeps the
                     // start time no later than the end.
-                    if(Integer.valueOf(newTmpArry[0])>Integer.valueOf(newTmpArry[1]))
+                    if(Integer.valueOf(hours[0])>Integer.valueOf(hours[1]))
                     {
-                        timeStr = Integer.valueOf(newTmpArry[1])+"点~"+Integer.valueOf(newTmpArry[0])+"点";
+                        timeStr = Integer.valueOf(hours[1])+"点~"+Integer.valueOf(hours[0])+"点";
 
-                        dateStartStr = relace24Str(dateStr,newTmpArry[1]);
-                        dateEndStr = relace24Str(dateStr,newTmpArry[0]);
+                        dateStartStr = replace24Str(dateStr,hours[1]);
+                        dateEndStr = replace24Str(dateStr,hours[0]);
                     } else
                     {
-                        dateStartStr = relace24Str(dateStr,newTmpArry[0]);
-                        dateEndStr = relace24Str(dateStr,newTmpArry[1]);
+                        dateStartStr = replace24Str(dateStr,hours[0]);
+                        dateEndStr = replace24Str(dateStr,hours[1]);
                     }
 
                 } catch (ParseException e) {
@@ -141,12 +141,12 @@ public class CalendarViewActivity extends BaseActivity
      */
     public void setWheelDate()
     {
-        View v1 = findViewById(R.id.btnSubmit);
-        v1.setTag(TAG_SUBMIT);
-        View v2 = findViewById(R.id.btnCancel);
-        v2.setTag(TAG_CANCEL);
-        v1.setOnClickListener(this);
-        v2.setOnClickListener(this);
+        View btnSubmit = findViewById(R.id.btnSubmit);
+        btnSubmit.setTag(TAG_SUBMIT);
+        View btnCancel = findViewById(R.id.btnCancel);
+        btnCancel.setTag(TAG_CANCEL);
+        btnSubmit.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
         View timepickerView = findViewById(R.id.timepicker);
         // The wheel must be created here before onViewClicked or the setters below use it, or they
         // hit a null field.
@@ -204,7 +204,7 @@ public class CalendarViewActivity extends BaseActivity
     public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth)
     {
         // CalendarView months are zero-based, hence month + 1; month and day are zero-padded to
-        // keep the "yyyy-MM-dd" shape that relace24Str and DateUtil expect.
+        // keep the "yyyy-MM-dd" shape that replace24Str and DateUtil expect.
         dateStr = year+ "-" + ((month + 1)<10?("0"+(month + 1)):(""+(month + 1))) +"-"+(dayOfMonth<10?("0"+dayOfMonth):(""+dayOfMonth));
         Log.e("jcmaa", "" + FORMATTER.format(view.getDate()));
         Log.e("jcmaa", year + "年" + (month + 1) + "月" + dayOfMonth + "日");
