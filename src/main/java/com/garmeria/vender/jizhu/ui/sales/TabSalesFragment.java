@@ -327,8 +327,8 @@ public class TabSalesFragment extends BaseFragment {
         // Each ranking row uses three cells: title, count and fee. Cells 1-3 show rank 1, cells
         // 4-6 rank 2 and cells 7-9 rank 3. Only the first three entries are shown, and rows with
         // no entry are blanked.
-        int size = data.vendorRank.size();
-        if (size == 0) {
+        int vendorRankSize = data.vendorRank.size();
+        if (vendorRankSize == 0) {
             tvMachineRank1.setText("");
             tvMachineRank2.setText("");
             tvMachineRank3.setText("");
@@ -339,7 +339,7 @@ public class TabSalesFragment extends BaseFragment {
             tvMachineRank8.setText("");
             tvMachineRank9.setText("");
         }
-        if (size == 1) {
+        if (vendorRankSize == 1) {
             tvMachineRank1.setText(StringUtil.setMachineTitle(
                     data.vendorRank.get(0).vendorId,
                     data.vendorRank.get(0).vendorName
@@ -354,7 +354,7 @@ public class TabSalesFragment extends BaseFragment {
             tvMachineRank8.setText("");
             tvMachineRank9.setText("");
         }
-        if (size == 2) {
+        if (vendorRankSize == 2) {
             tvMachineRank1.setText(StringUtil.setMachineTitle(
                     data.vendorRank.get(0).vendorId,
                     data.vendorRank.get(0).vendorName
@@ -373,7 +373,7 @@ public class TabSalesFragment extends BaseFragment {
             tvMachineRank8.setText("");
             tvMachineRank9.setText("");
         }
-        if (size >= 3) {
+        if (vendorRankSize >= 3) {
             tvMachineRank1.setText(StringUtil.setMachineTitle(
                     data.vendorRank.get(0).vendorId,
                     data.vendorRank.get(0).vendorName
@@ -399,8 +399,8 @@ public class TabSalesFragment extends BaseFragment {
         // The goods branches are not exclusive. With three or more entries the ">= 2" block runs
         // first and blanks row 3, then the ">= 3" block fills it. The final result matches the
         // machine ranking.
-        int size1 = data.goodsRank.size();
-        if (size1 == 0) {
+        int goodsRankSize = data.goodsRank.size();
+        if (goodsRankSize == 0) {
             tvGoodsRank1.setText("");
             tvGoodsRank2.setText("");
             tvGoodsRank3.setText("");
@@ -412,7 +412,7 @@ public class TabSalesFragment extends BaseFragment {
             tvGoodsRank9.setText("");
         }
 
-        if (size1 == 1) {
+        if (goodsRankSize == 1) {
             // Goods rows use the plain name, while machine rows build their title from id and
             // name.
             tvGoodsRank1.setText(data.goodsRank.get(0).goodsName);
@@ -426,7 +426,7 @@ public class TabSalesFragment extends BaseFragment {
             tvGoodsRank8.setText("");
             tvGoodsRank9.setText("");
         }
-        if (size1 >= 2) {
+        if (goodsRankSize >= 2) {
 
             tvGoodsRank1.setText(data.goodsRank.get(0).goodsName);
             tvGoodsRank2.setText(String.valueOf(data.goodsRank.get(0).totalNum));
@@ -440,7 +440,7 @@ public class TabSalesFragment extends BaseFragment {
             tvGoodsRank8.setText("");
             tvGoodsRank9.setText("");
         }
-        if (size1 >= 3) {
+        if (goodsRankSize >= 3) {
 
             tvGoodsRank1.setText(data.goodsRank.get(0).goodsName);
             tvGoodsRank2.setText(String.valueOf(data.goodsRank.get(0).totalNum));
