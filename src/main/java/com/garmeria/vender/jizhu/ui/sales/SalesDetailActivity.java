@@ -621,8 +621,8 @@ public class SalesDetailActivity extends BaseActivity {
                 super.onSuccess(call, resp);
                 // Every machine id is appended to mVendorIds, so by default the selection holds
                 // all machines.
-                for (VendorListResp.VendorListData goods: resp.data.vendorList) {
-                    mVendorIds.add(goods.vendorId);
+                for (VendorListResp.VendorListData vendor: resp.data.vendorList) {
+                    mVendorIds.add(vendor.vendorId);
                 }
                 mVendorList = resp.data.vendorList;
                 // The first detail query waits until the machine list has loaded and every id has
