@@ -146,29 +146,29 @@ public class SalesDetailActivity extends BaseActivity {
         goodsList=new ArrayList<>();
         ivLeft.setVisibility(View.VISIBLE);
         tvTitle.setText(R.string.sales_statistics);
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mRcViewVendor.addItemDecoration(itemDecoration);
-        mRcViewVendor.setLayoutManager(linearLayoutManager);
+        GridSpacingItemDecoration vendorItemDecoration = new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true);
+        LinearLayoutManager vendorLayoutManager = new LinearLayoutManager(this);
+        mRcViewVendor.addItemDecoration(vendorItemDecoration);
+        mRcViewVendor.setLayoutManager(vendorLayoutManager);
         mVendorAdapter = new SalesDetailVendorAdapter(this, null);
         loadMoreVendorWrapper = new LoadMoreWrapper(mVendorAdapter);
         mRcViewVendor.setAdapter(loadMoreVendorWrapper);
 
 
 
-        GridSpacingItemDecoration itemDecoration2 = new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true);
-        mRcViewDate.addItemDecoration(itemDecoration2);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        mRcViewDate.setLayoutManager(linearLayoutManager2);
+        GridSpacingItemDecoration dateItemDecoration = new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true);
+        mRcViewDate.addItemDecoration(dateItemDecoration);
+        LinearLayoutManager dateLayoutManager = new LinearLayoutManager(this);
+        mRcViewDate.setLayoutManager(dateLayoutManager);
         mDateAdapter = new SalesDetailDateAdapter(this, null);
         loadMoreDateWrapper = new LoadMoreWrapper(mDateAdapter);
         mRcViewDate.setAdapter(loadMoreDateWrapper);
 
 
-        GridSpacingItemDecoration itemDecoration3 = new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true);
-        mRcViewGoods.addItemDecoration(itemDecoration3);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        mRcViewGoods.setLayoutManager(linearLayoutManager3);
+        GridSpacingItemDecoration goodsItemDecoration = new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.size_1), true);
+        mRcViewGoods.addItemDecoration(goodsItemDecoration);
+        LinearLayoutManager goodsLayoutManager = new LinearLayoutManager(this);
+        mRcViewGoods.setLayoutManager(goodsLayoutManager);
         mGoodsAdapter = new SalesDetailGoodsAdapter(this, null);
         loadMoreGoodsWrapper = new LoadMoreWrapper(mGoodsAdapter);
         mRcViewGoods.setAdapter(loadMoreGoodsWrapper);
