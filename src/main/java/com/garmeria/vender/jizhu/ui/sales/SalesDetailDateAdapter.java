@@ -118,23 +118,23 @@ public class SalesDetailDateAdapter extends RecyclerView.Adapter<SalesDetailDate
     }
 
     private float getMaxOrMin(boolean isMax) {
-        float isMaxOrMin = 0;
+        float maxOrMin = 0;
         for (OcQueryDateResp.DateInfo dateInfo : mList) {
             if (isMax) {
-                if (dateInfo.totalFee > isMaxOrMin) {
-                    isMaxOrMin = dateInfo.totalFee;
+                if (dateInfo.totalFee > maxOrMin) {
+                    maxOrMin = dateInfo.totalFee;
                 }
             } else {
                 // The first row sets the running minimum, so a zero fee is a minimum like any
                 // other and no row falls below it.
                 if (dateInfo == mList.get(0)) {
-                    isMaxOrMin = dateInfo.totalFee;
-                } else if (dateInfo.totalFee < isMaxOrMin) {
-                    isMaxOrMin = dateInfo.totalFee;
+                    maxOrMin = dateInfo.totalFee;
+                } else if (dateInfo.totalFee < maxOrMin) {
+                    maxOrMin = dateInfo.totalFee;
                 }
             }
         }
-        return isMaxOrMin;
+        return maxOrMin;
     }
 
     public static class SalesDetailVendorViewHolder extends RecyclerView.ViewHolder {

@@ -121,23 +121,23 @@ public class SalesDetailGoodsAdapter extends RecyclerView.Adapter<SalesDetailGoo
     }
 
     private float getMaxOrMin(boolean isMax) {
-        float isMaxOrMin = 0;
+        float maxOrMin = 0;
         for (OcQueryGoodsResp.GoodsInfo goodsInfo : mList) {
             if (isMax) {
-                if (goodsInfo.totalNum > isMaxOrMin) {
-                    isMaxOrMin = goodsInfo.totalNum;
+                if (goodsInfo.totalNum > maxOrMin) {
+                    maxOrMin = goodsInfo.totalNum;
                 }
             } else {
                 // The first item sets the running minimum, so a zero quantity is a minimum like
                 // any other.
                 if (goodsInfo == mList.get(0)) {
-                    isMaxOrMin = goodsInfo.totalNum;
-                } else if (goodsInfo.totalNum < isMaxOrMin) {
-                    isMaxOrMin = goodsInfo.totalNum;
+                    maxOrMin = goodsInfo.totalNum;
+                } else if (goodsInfo.totalNum < maxOrMin) {
+                    maxOrMin = goodsInfo.totalNum;
                 }
             }
         }
-        return isMaxOrMin;
+        return maxOrMin;
     }
 
     public static class SalesDetailVendorViewHolder extends RecyclerView.ViewHolder {
