@@ -10,9 +10,9 @@ public class LogUtil {
      */
     static public int logLevel = Log.WARN;
 
-    static public void v(String tag) {
+    static public void v(String message) {
         // Logs the argument as the message under tag "log", with no level check and no null check.
-        Log.v("log", tag);
+        Log.v("log", message);
     }
 
     static public void v(String tag, String message) {

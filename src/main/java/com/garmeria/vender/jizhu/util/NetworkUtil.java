@@ -39,16 +39,16 @@ public class NetworkUtil {
     public static String getAccessPoint() {
         NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
         if (info != null && info.getState() == NetworkInfo.State.CONNECTED) {
-            String AccessPointName = info.getTypeName();
+            String accessPointName = info.getTypeName();
             // For non-WIFI connections the extra info, when present and non-empty, is returned in
             // place of the type name. WIFI always returns its type name.
-            if (AccessPointName != null && !AccessPointName.equalsIgnoreCase("WIFI")) {
+            if (accessPointName != null && !accessPointName.equalsIgnoreCase("WIFI")) {
                 String extraInfo = info.getExtraInfo();
                 if (extraInfo != null && !extraInfo.equals("")) {
                     return extraInfo;
                 }
             }
-            return AccessPointName;
+            return accessPointName;
         }
         return INVALID_ACCESS_POINT;
     }
@@ -81,18 +81,18 @@ public class NetworkUtil {
             // false.
             ConnectivityManager cm = (ConnectivityManager) BaseApplication.getContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mActiveNetInfo = null;
+            NetworkInfo activeNetInfo = null;
             if (cm != null) {
-                mActiveNetInfo = cm.getActiveNetworkInfo();
+                activeNetInfo = cm.getActiveNetworkInfo();
             }
-            if (mActiveNetInfo == null) {
+            if (activeNetInfo == null) {
                 return wifiActive;
             }
 
-            if (!mActiveNetInfo.isAvailable()) {
+            if (!activeNetInfo.isAvailable()) {
                 return wifiActive;
             }
-            return mActiveNetInfo != null && mActiveNetInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            return activeNetInfo != null && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
             return wifiActive;
         }
@@ -152,10 +152,10 @@ public class NetworkUtil {
         }
     }
 
-    private static String getMobileNetworkType(int typeint, int subtype) {
-        if (typeint == ConnectivityManager.TYPE_WIFI) {
+    private static String getMobileNetworkType(int type, int subtype) {
+        if (type == ConnectivityManager.TYPE_WIFI) {
             return NetworkUtil.Network_WIFI;
-        } else if (typeint == ConnectivityManager.TYPE_MOBILE) {
+        } else if (type == ConnectivityManager.TYPE_MOBILE) {
             // Coarse buckets as written: UNKNOWN, GPRS, EDGE, 1xRTT, IDEN and any unlisted subtype
             // map to 2G. The UMTS, CDMA, EVDO, HSPA-family, LTE and EHRPD subtypes map to 3G.
             switch (subtype) {

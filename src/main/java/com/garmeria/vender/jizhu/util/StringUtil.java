@@ -106,16 +106,16 @@ public class StringUtil {
      * 5 gives "0.05".
      */
     public static String formatPrice(int price) {
-        String pp;
-        int yu = price % 100;
-        pp = String.valueOf(yu);
-        if (yu < 10) {
-            pp = "0" + pp;
+        String centsText;
+        int cents = price % 100;
+        centsText = String.valueOf(cents);
+        if (cents < 10) {
+            centsText = "0" + centsText;
         }
         if (price % 10 != 0) {
-            return (price / 100) + "."+pp;
+            return (price / 100) + "."+centsText;
         } else {
-            return (price / 100) + "." + (yu / 10);
+            return (price / 100) + "." + (cents / 10);
         }
     }
 
@@ -156,23 +156,23 @@ public class StringUtil {
     }
 
     /**
-     * time2 is in hours; time1 only feeds the log lines. For example, 0.5 gives "30分钟", 5.9 gives
+     * hours is in hours; millis only feeds the log lines. For example, 0.5 gives "30分钟", 5.9 gives
      * "5小时" and 50 gives "2天", since the fraction is dropped.
      */
-    public static String getOpTimeStr(long time1, float time2) {
+    public static String getOpTimeStr(long millis, float hours) {
         DecimalFormat decimalFormat = new DecimalFormat("0");
         String timeStr = "";
-        if (time2 < 1) {
-            timeStr = ((int) (time2 * 60)) + "分钟";
-        } else if (time2 < 24) {
-            timeStr = ((int) time2) + "小时";
+        if (hours < 1) {
+            timeStr = ((int) (hours * 60)) + "分钟";
+        } else if (hours < 24) {
+            timeStr = ((int) hours) + "小时";
         } else {
-            float day = time2 / 24;
+            float day = hours / 24;
             Log.e("jcm", day + "");
-            Log.e("jcm", time2 + "h");
+            Log.e("jcm", hours + "h");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
             sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            String spTime = sdf.format(time1);// 时间戳转换成时间
+            String spTime = sdf.format(millis);// 时间戳转换成时间
             String date = sdf.format(System.currentTimeMillis()); // 系统当前时间
             Log.e("jcmservice", spTime + "");
             Log.e("jcmapp", date + "");
@@ -182,23 +182,23 @@ public class StringUtil {
         return timeStr;
     }
 
-    public static String getDistanceStr(long time) {
+    public static String getDistanceStr(long distance) {
         DecimalFormat decimalFormat = new DecimalFormat("0");
-        String timeStr = "";
-        if (time < 1000) {
-            timeStr = time + "m";
+        String distanceStr = "";
+        if (distance < 1000) {
+            distanceStr = distance + "m";
         } else {
             // Integer division drops the remainder, so 1999 gives "1km".
-            timeStr = decimalFormat.format(time / 1000) + "km";
+            distanceStr = decimalFormat.format(distance / 1000) + "km";
         }
-        return timeStr;
+        return distanceStr;
     }
 
-    public static String getTen(int ten) {
-        String s = String.valueOf(ten);
+    public static String getTen(int value) {
+        String s = String.valueOf(value);
         // Pads single digits only, so 7 becomes "07"; negatives also get the prefix.
-        if (ten < 10) {
-            s = "0" + String.valueOf(ten);
+        if (value < 10) {
+            s = "0" + String.valueOf(value);
         }
         return s;
     }

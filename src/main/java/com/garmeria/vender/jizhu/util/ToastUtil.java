@@ -58,16 +58,16 @@ public class ToastUtil {
     }
 
     @SuppressLint("InflateParams")
-    private static void showToast(String showingText, int duration, Boolean center) {
+    private static void showToast(String text, int duration, Boolean center) {
         Context context = BaseApplication.getContext();
         // A null text is ignored, and so is text equal to what is still showing. Without this
         // check, repeated taps would stack identical toasts.
-        if (showingText == null||showingText.equals(ToastUtil.showingText)) {
+        if (text == null||text.equals(showingText)) {
             return;
         }
         View layout = LayoutInflater.from(context).inflate(R.layout.toast, null);
         TextView title = (TextView) layout.findViewById(R.id.tvToast);
-        title.setText(showingText);
+        title.setText(text);
         toast = new Toast(context);
         if(center){
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -80,7 +80,7 @@ public class ToastUtil {
         toast.show();
         // Recorded only after show(), so the duplicate check applies only to text that really went
         // up.
-        ToastUtil.showingText = showingText;
+        showingText = text;
         if (duration == Toast.LENGTH_SHORT) {
             // The timer clears showingText after about the system's short duration (2000 ms) or
             // long duration (3500 ms). After that the same text may be shown again. Any other
@@ -97,10 +97,10 @@ public class ToastUtil {
         showToast(text, duration, center);
     }
 
-    private static void newCountDownTimer(int mes) {
+    private static void newCountDownTimer(int millis) {
         // Using the same value for total time and interval means onTick never does useful work.
         // Only onFinish matters.
-        new CountDownTimer(mes, mes) {
+        new CountDownTimer(millis, millis) {
             @Override
             public void onTick(long millisUntilFinished) {
             }

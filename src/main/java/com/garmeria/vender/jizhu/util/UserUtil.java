@@ -26,8 +26,8 @@ public class UserUtil {
         return PreferencesUtil.getString( "token", "" );
     }
 
-    public static void saveRoleName( String token ) {
-        PreferencesUtil.putString( "roleName", token );
+    public static void saveRoleName( String roleName ) {
+        PreferencesUtil.putString( "roleName", roleName );
     }
 
     public static String getRoleTag() {
@@ -35,8 +35,8 @@ public class UserUtil {
     }
 
 
-    public static void saveRoleTag( String token ) {
-        PreferencesUtil.putString( "roleTag", token );
+    public static void saveRoleTag( String roleTag ) {
+        PreferencesUtil.putString( "roleTag", roleTag );
     }
 
     /**
@@ -46,13 +46,13 @@ public class UserUtil {
         return PreferencesUtil.getString( "TodayVersionUpdate", "" );
     }
 
-    public static void setTodayVersionUpdate( String token ) {
-        PreferencesUtil.putString( "TodayVersionUpdate", token );
+    public static void setTodayVersionUpdate( String todayVersionUpdate ) {
+        PreferencesUtil.putString( "TodayVersionUpdate", todayVersionUpdate );
     }
 
 
-    public static void setReminderPushNotifySetting( String token ) {
-        PreferencesUtil.putString( "ReminderPushNotifySetting", token );
+    public static void setReminderPushNotifySetting( String setting ) {
+        PreferencesUtil.putString( "ReminderPushNotifySetting", setting );
     }
 
     public static String getReminderPushNotifySetting() {
@@ -63,8 +63,8 @@ public class UserUtil {
         return PreferencesUtil.getString( "AddrLocationTime", "" );
     }
 
-    public static void setAddrLocationTime( String token ) {
-        PreferencesUtil.putString( "AddrLocationTime", token );
+    public static void setAddrLocationTime( String time ) {
+        PreferencesUtil.putString( "AddrLocationTime", time );
     }
 
     /**
@@ -190,12 +190,12 @@ public class UserUtil {
         String roleNameList = "";
         String roleTagList = "";
         for ( int i = 0; i < infoDataBean.roleList.size(); i++ ) {
-            LoginResp.Roles roles = infoDataBean.roleList.get( i );
+            LoginResp.Roles role = infoDataBean.roleList.get( i );
             // Only these three role tags are kept. Any other role is dropped from both lists, so
             // the two lists stay aligned entry for entry.
-            if ( roles.roleTag.equals( "vd_owner" ) || roles.roleTag.equals( "vd_vip" ) || roles.roleTag.equals( "vd_op" ) ) {
-                roleNameList += roles.roleName + ",";
-                roleTagList += roles.roleTag + ",";
+            if ( role.roleTag.equals( "vd_owner" ) || role.roleTag.equals( "vd_vip" ) || role.roleTag.equals( "vd_op" ) ) {
+                roleNameList += role.roleName + ",";
+                roleTagList += role.roleTag + ",";
             }
         }
         // Strips the trailing comma. For example, "a,b," becomes "a,b". If no roles matched,

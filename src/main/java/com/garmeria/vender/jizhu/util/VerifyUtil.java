@@ -138,8 +138,8 @@ public class VerifyUtil {
     /**
      * 功能自述: 设置文本属性
      */
-    public void setHintText( String HintText ) {
-        this.mHintText = HintText;
+    public void setHintText( String hintText ) {
+        this.mHintText = hintText;
     }
 
 
