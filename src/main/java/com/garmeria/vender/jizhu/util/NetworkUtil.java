@@ -202,7 +202,7 @@ public class NetworkUtil {
      * Registration time per receiver, used to drop the first broadcast after registering. Entries
      * leave the map in onReceive or on unregistering.
      */
-    private static Map<BroadcastReceiver, Long> registerTimeMap = new HashMap();
+    private static Map<BroadcastReceiver, Long> registerTimeMap = new HashMap<>();
 
     public static BroadcastReceiver registerNetworkChangeReceiver(Context ctx, final OnNetworkChangeListener listener) {
         IntentFilter filter = new IntentFilter();

@@ -160,7 +160,6 @@ public class StringUtil {
      * "5小时" and 50 gives "2天", since the fraction is dropped.
      */
     public static String getOpTimeStr(long millis, float hours) {
-        DecimalFormat decimalFormat = new DecimalFormat("0");
         String timeStr = "";
         if (hours < 1) {
             timeStr = ((int) (hours * 60)) + "分钟";
