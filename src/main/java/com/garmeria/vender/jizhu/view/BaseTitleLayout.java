@@ -38,8 +38,8 @@ public class BaseTitleLayout extends RelativeLayout {
 
         View view = header_bar.findViewById(R.id.view_debug_line);
         // The debug line under the title is shown only when the debug flag is set.
-        boolean bug=UserUtil.getIsDebug();
-        if(bug)
+        boolean isDebug=UserUtil.getIsDebug();
+        if(isDebug)
             view.setVisibility(View.VISIBLE);
         else
             view.setVisibility(View.GONE);

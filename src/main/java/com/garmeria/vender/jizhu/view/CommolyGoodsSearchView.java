@@ -83,10 +83,10 @@ public class CommolyGoodsSearchView extends LinearLayout {
 
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Enter, the search key or an editor action without an id all count as a submit.
-                if (i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)) {
 
 
                     // The listener must be set before the user submits, or this throws.
@@ -159,7 +159,7 @@ public class CommolyGoodsSearchView extends LinearLayout {
     };
 
 
-    private Bitmap drawableToBitamp(Drawable drawable) {
+    private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
         }
@@ -236,11 +236,11 @@ public class CommolyGoodsSearchView extends LinearLayout {
     }
 
     /**
-     * Takes a colour value, not a resource id, despite the parameter name.
+     * Takes a colour value, not a resource id.
      */
-    public void setSearchBackground(int resIdBack) {
+    public void setSearchBackground(int color) {
         if (mLl_search_bg != null)
-            mLl_search_bg.setBackgroundColor(resIdBack);
+            mLl_search_bg.setBackgroundColor(color);
     }
 
     public void setEtBackground(int resIdEt) {
@@ -248,9 +248,9 @@ public class CommolyGoodsSearchView extends LinearLayout {
             mLlSearch_et.setBackgroundResource(resIdEt);
     }
 
-    public void setEtHint(String eyShowEt) {
+    public void setEtHint(String hint) {
         if (mEditText != null)
-            mEditText.setHint(eyShowEt);
+            mEditText.setHint(hint);
 
     }
     /**

@@ -100,10 +100,10 @@ public class CommolySearchView<T> extends LinearLayout {
 
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Enter, the search key or an editor action without an id all count as a submit.
-                if (i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getAction() == KeyEvent.KEYCODE_ENTER)) {
 
                     tv_cannel.setVisibility(View.VISIBLE);
                     // The listener must be set before the user submits, or this throws.
@@ -226,7 +226,7 @@ public class CommolySearchView<T> extends LinearLayout {
         this.mAdapter = adapter;
     }
 
-    private Bitmap drawableToBitamp(Drawable drawable) {
+    private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
         }
@@ -258,9 +258,9 @@ public class CommolySearchView<T> extends LinearLayout {
     private View.OnClickListener cancelListener;
     private TextView tv_cannel;
 
-    public void setCancelListener(View.OnClickListener view) {
+    public void setCancelListener(View.OnClickListener listener) {
         if (tv_cannel != null)
-            tv_cannel.setOnClickListener(view);
+            tv_cannel.setOnClickListener(listener);
     }
 
     public void setOnEditorActionListener(mOnEditorActionListener listener) {
@@ -313,9 +313,9 @@ public class CommolySearchView<T> extends LinearLayout {
     /**
      * Takes a colour value, not a resource id.
      */
-    public void setSearchBackground(int resIdBack) {
+    public void setSearchBackground(int color) {
         if (mLl_search_bg != null)
-            mLl_search_bg.setBackgroundColor(resIdBack);
+            mLl_search_bg.setBackgroundColor(color);
     }
 
     public void setEtBackground(int resIdEt) {
@@ -323,9 +323,9 @@ public class CommolySearchView<T> extends LinearLayout {
             mLlSearch_et.setBackgroundResource(resIdEt);
     }
 
-    public void setEtHint(String eyShowEt) {
+    public void setEtHint(String hint) {
         if (mEditText != null)
-            mEditText.setHint(eyShowEt);
+            mEditText.setHint(hint);
 
     }
 

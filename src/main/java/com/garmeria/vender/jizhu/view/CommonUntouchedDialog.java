@@ -13,7 +13,7 @@ public class CommonUntouchedDialog extends Dialog {
 
 	private TextView text;
 	private String message;
-	private final int SHOWMWSSAGE = 0x0002;
+	private final int SHOW_MESSAGE = 0x0002;
 	private Context context;
 
 

@@ -110,14 +110,14 @@ public class ConfirmDialog extends Dialog {
 	}
 
 	/**
-	 * With color set, the range from startPosition up to but excluding endPosition is shown in
+	 * With isRed set, the range from startPosition up to but excluding endPosition is shown in
 	 * red; the indexes must lie within str or setSpan throws.
 	 */
-	public void setText(String str, Boolean color, int startPosition, int endPosition) {
+	public void setText(String str, Boolean isRed, int startPosition, int endPosition) {
 		if (TextUtils.isEmpty(str))
 			return;
 		if (textTv != null) {
-			if (color) {
+			if (isRed) {
 				SpannableString s = new SpannableString(str);
 				s.setSpan(new ForegroundColorSpan(Color.parseColor("#de1e3c")), startPosition, endPosition,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -146,12 +146,12 @@ public class ConfirmDialog extends Dialog {
 	 * Only the first argument is used, and it becomes the body text; len and endPosition are
 	 * ignored.
 	 */
-	public void setShowWarnIv(String startPosition, int len, int endPosition) {
+	public void setShowWarnIv(String text, int len, int endPosition) {
 		if (mIv_warn != null) {
 
 			mIv_warn.setVisibility(View.VISIBLE);
 			textTv.setLineSpacing(1, 1.5f);
-			textTv.setText(startPosition);
+			textTv.setText(text);
 
 		}
 	}

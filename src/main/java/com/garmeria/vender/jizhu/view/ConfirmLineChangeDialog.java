@@ -56,20 +56,20 @@ public class ConfirmLineChangeDialog extends Dialog {
     }
 
 
-    public void textLineChangesContent(String txt1, String txt2, String txt3){
+    public void textLineChangesContent(String oldName, String newName, String content){
 
-        if (TextUtils.isEmpty(txt3)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
 
         if (mTvLineChangesContent != null) {
 
-            // 从 txt1 之后两个字符开始标红，直到 txt3 末尾
-            int startTextLocation = txt1.length() + 2;
-            int endTextLocation = txt3.length();
-            SpannableString spannableString = new SpannableString(txt3);
-            ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
-            spannableString.setSpan(blackSpan, startTextLocation, endTextLocation,
+            // 从 oldName 之后两个字符开始标红，直到 content 末尾
+            int startTextLocation = oldName.length() + 2;
+            int endTextLocation = content.length();
+            SpannableString spannableString = new SpannableString(content);
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
+            spannableString.setSpan(redSpan, startTextLocation, endTextLocation,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
@@ -77,20 +77,20 @@ public class ConfirmLineChangeDialog extends Dialog {
         }
     }
 
-    public void textContractorContent(String txt1, String txt2, String txt3){
+    public void textContractorContent(String oldName, String newName, String content){
 
-        if (TextUtils.isEmpty(txt3)) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
 
         if (mTvContractorContent != null) {
 
-            // 从 txt1 之后两个字符开始标红，直到 txt3 末尾
-            int startTextLocation = txt1.length() + 2;
-            int endTextLocation = txt3.length();
-            SpannableString spannableString = new SpannableString(txt3);
-            ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
-            spannableString.setSpan(blackSpan, startTextLocation, endTextLocation,
+            // 从 oldName 之后两个字符开始标红，直到 content 末尾
+            int startTextLocation = oldName.length() + 2;
+            int endTextLocation = content.length();
+            SpannableString spannableString = new SpannableString(content);
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
+            spannableString.setSpan(redSpan, startTextLocation, endTextLocation,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 

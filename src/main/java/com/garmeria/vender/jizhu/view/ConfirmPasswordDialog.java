@@ -63,7 +63,7 @@ public class ConfirmPasswordDialog extends Dialog implements PasswordView.Passwo
     }
 
     @Override
-    public void keyEnterPress(String psd, boolean isAuto) {
+    public void keyEnterPress(String psd, boolean isComplete) {
         mOkBtn.setTag(psd);
         mBuffer = new StringBuffer();
     }

@@ -81,8 +81,8 @@ public class DateConfirmDialog extends Dialog implements CalendarView.OnDateChan
             if (isAfterAndBefore){
 
                 SpannableString spannableString = new SpannableString(content);
-                ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
-                spannableString.setSpan(blackSpan, startPos, endPos,
+                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
+                spannableString.setSpan(redSpan, startPos, endPos,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvDesc2.setText(spannableString);
             }else {
@@ -102,8 +102,8 @@ public class DateConfirmDialog extends Dialog implements CalendarView.OnDateChan
             if (isAfterAndBefore) {
 
                 SpannableString spannableString = new SpannableString(content);
-                ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
-                spannableString.setSpan(blackSpan, startPos, endPos,
+                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#de1e3c"));
+                spannableString.setSpan(redSpan, startPos, endPos,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvDesc1.setText(spannableString);
             } else {

@@ -77,8 +77,8 @@ public class NumberPickDialog extends Dialog {
 			// The plain text set above is replaced by the spanned copy.
 			if (ifRed) {
 				SpannableString spannableString = new SpannableString(title);
-				int redId = Color.parseColor("#de1e3c");
-				spannableString.setSpan(new ForegroundColorSpan(redId), start, end,
+				int redColor = Color.parseColor("#de1e3c");
+				spannableString.setSpan(new ForegroundColorSpan(redColor), start, end,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				titleTv.setText(spannableString);
 			} else {

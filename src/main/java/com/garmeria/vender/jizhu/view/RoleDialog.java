@@ -39,7 +39,7 @@ public class RoleDialog extends Dialog {
 
     public void init() {
         this.setContentView(R.layout.pop_choose_role);
-        LinkedList<Role> Rles = new LinkedList<>();
+        LinkedList<Role> roleCopies = new LinkedList<>();
         LinkedList<Role> roles = new LinkedList<>();
 
         // Names and tags are paired by index, so the name list needs at least as many
@@ -86,12 +86,12 @@ public class RoleDialog extends Dialog {
             Role role = new Role();
             role.roleName = roles.get(i).roleName;
             role.roleTag = roles.get(i).roleTag;
-            Rles.add(role);
+            roleCopies.add(role);
         }
         rcView_pop_role = (RecyclerView) findViewById(R.id.rcView_pop_role);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rcView_pop_role.setLayoutManager(manager);
-        RoleAdapter adapter = new RoleAdapter(context, Rles, onClickListener, this);
+        RoleAdapter adapter = new RoleAdapter(context, roleCopies, onClickListener, this);
         rcView_pop_role.setAdapter(adapter);
     }
 
