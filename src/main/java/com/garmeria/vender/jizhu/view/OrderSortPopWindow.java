@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class OrderSortPopWindow {
 
-	private static CustomPopWindow mDatePopWindow;
+	private static CustomPopWindow mSortPopWindow;
 	private static OnResultListener mResultListener;
 	private static Context mContext;
 
@@ -36,25 +36,25 @@ public class OrderSortPopWindow {
 	private static PopOrderStatusAdapter.OnItemClickListener mOnItemClickListener = new PopOrderStatusAdapter.OnItemClickListener() {
 		@Override
 		public void onClick(int status,String content) {
-			if (mDatePopWindow != null) {
-				mDatePopWindow.dissmiss();
+			if (mSortPopWindow != null) {
+				mSortPopWindow.dissmiss();
 			}
 			// Uses the listener from the latest show call.
 			mResultListener.onResult(status,content);
 		}
 	};
 
-	public static void show(Context context, View relavLayout, OnResultListener resultListener) {
+	public static void show(Context context, View anchor, OnResultListener resultListener) {
 		mResultListener = resultListener;
 		View contentView = null;
 		// Built on first show and again when shown from another context; later calls from the same
 		// context reuse the adapter and only swap the listener.
-		if (mDatePopWindow == null || mContext != context) {
+		if (mSortPopWindow == null || mContext != context) {
 			mContext = context;
 			LayoutInflater inflater = LayoutInflater.from(context);
 			contentView = inflater.inflate(R.layout.popwindow_ordersort, null);
 
-			RecyclerView mRecyclerView = (RecyclerView) contentView.findViewById(R.id.rCView_order_status);
+			RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rCView_order_status);
 			int spanCount = 1;
 			int spacing = context.getResources().getDimensionPixelSize(R.dimen.size_20);
 
@@ -62,17 +62,17 @@ public class OrderSortPopWindow {
 			GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(spanCount, spacing, includeEdge);
 
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-			mRecyclerView.addItemDecoration(itemDecoration);
-			mRecyclerView.setLayoutManager(linearLayoutManager);
-			PopOrderStatusAdapter mAdapter = new PopOrderStatusAdapter(context,getDataList(), mOnItemClickListener);
-			mRecyclerView.setAdapter(mAdapter);
+			recyclerView.addItemDecoration(itemDecoration);
+			recyclerView.setLayoutManager(linearLayoutManager);
+			PopOrderStatusAdapter adapter = new PopOrderStatusAdapter(context,getDataList(), mOnItemClickListener);
+			recyclerView.setAdapter(adapter);
 
-			mDatePopWindow = new CustomPopWindow.PopupWindowBuilder(context)
+			mSortPopWindow = new CustomPopWindow.PopupWindowBuilder(context)
 					.setView(contentView)
 					.create();
 		}
 		// The fixed offset is in pixels, not dp, so its visual size depends on screen density.
-		mDatePopWindow.showAsDropDown(relavLayout,-75,0);
+		mSortPopWindow.showAsDropDown(anchor,-75,0);
 	}
 
 	private static int dpToPx(int dp) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.garmeria.vender.jizhu.R;
 
 public class SortPopWindow {
-    private static CustomPopWindow mDatePopWindow;
+    private static CustomPopWindow mSortPopWindow;
     private static OnResultListener mResultListener;
     private static Context mContext;
 
@@ -17,30 +17,30 @@ public class SortPopWindow {
         mResultListener = resultListener;
         // The window is kept in a static field and built again when shown from another context,
         // so a later screen never reuses an earlier screen's views.
-        if (mDatePopWindow == null || mContext != context) {
+        if (mSortPopWindow == null || mContext != context) {
             mContext = context;
             LayoutInflater inflater = LayoutInflater.from(context);
             View selectedView = inflater.inflate(R.layout.pop_sales_sort_choose, null);
-            selectedView.findViewById(R.id.tvPopGoodsUp).setOnClickListener(datePopListener);
-            selectedView.findViewById(R.id.tvPopMachineUp).setOnClickListener(datePopListener);
-            selectedView.findViewById(R.id.tvPopDate).setOnClickListener(datePopListener);
-            selectedView.findViewById(R.id.tvPopGoodsDown).setOnClickListener(datePopListener);
-            selectedView.findViewById(R.id.tvPopMachineDown).setOnClickListener(datePopListener);
+            selectedView.findViewById(R.id.tvPopGoodsUp).setOnClickListener(sortPopListener);
+            selectedView.findViewById(R.id.tvPopMachineUp).setOnClickListener(sortPopListener);
+            selectedView.findViewById(R.id.tvPopDate).setOnClickListener(sortPopListener);
+            selectedView.findViewById(R.id.tvPopGoodsDown).setOnClickListener(sortPopListener);
+            selectedView.findViewById(R.id.tvPopMachineDown).setOnClickListener(sortPopListener);
 
-            mDatePopWindow = new CustomPopWindow.PopupWindowBuilder(context)
+            mSortPopWindow = new CustomPopWindow.PopupWindowBuilder(context)
                     .setView(selectedView)
                     .create();
         }
-        mDatePopWindow.showAsDropDown(parentView, 0, 0);
+        mSortPopWindow.showAsDropDown(parentView, 0, 0);
     }
 
     // Reports the chosen option's label together with its sort type code
-    private static View.OnClickListener datePopListener = new View.OnClickListener() {
+    private static View.OnClickListener sortPopListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (mDatePopWindow != null) {
+            if (mSortPopWindow != null) {
                 // Closes before reporting, so the listener may open another window.
-                mDatePopWindow.dissmiss();
+                mSortPopWindow.dissmiss();
             }
             // Sort type codes: date 3, goods up 5, goods down 2, machine up 4, machine down 1. The
             // codes don't follow the layout order, so keep them matched to whoever reads them.
