@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garmeria.vender.jizhu.R;
+import com.garmeria.vender.jizhu.ui.sales.SalesDetailActivity;
 
 public class SortPopWindow {
     private static CustomPopWindow mSortPopWindow;
@@ -42,32 +43,30 @@ public class SortPopWindow {
                 // Closes before reporting, so the listener may open another window.
                 mSortPopWindow.dissmiss();
             }
-            // Sort type codes: date 3, goods up 5, goods down 2, machine up 4, machine down 1. The
-            // codes don't follow the layout order, so keep them matched to whoever reads them.
             switch (v.getId()) {
                 case R.id.tvPopDate:
                     if (mResultListener != null) {
-                        mResultListener.onResult(((TextView) v).getText().toString(), 3);
+                        mResultListener.onResult(((TextView) v).getText().toString(), SalesDetailActivity.SORT_BY_DATE);
                     }
                     break;
                 case R.id.tvPopGoodsUp:
                     if (mResultListener != null) {
-                        mResultListener.onResult(((TextView) v).getText().toString(), 5);
+                        mResultListener.onResult(((TextView) v).getText().toString(), SalesDetailActivity.SORT_BY_GOODS_UP);
                     }
                     break;
                 case R.id.tvPopGoodsDown:
                     if (mResultListener != null) {
-                        mResultListener.onResult(((TextView) v).getText().toString(), 2);
+                        mResultListener.onResult(((TextView) v).getText().toString(), SalesDetailActivity.SORT_BY_GOODS_DOWN);
                     }
                     break;
                 case R.id.tvPopMachineUp:
                     if (mResultListener != null) {
-                        mResultListener.onResult(((TextView) v).getText().toString(), 4);
+                        mResultListener.onResult(((TextView) v).getText().toString(), SalesDetailActivity.SORT_BY_VENDOR_UP);
                     }
                     break;
                 case R.id.tvPopMachineDown:
                     if (mResultListener != null) {
-                        mResultListener.onResult(((TextView) v).getText().toString(), 1);
+                        mResultListener.onResult(((TextView) v).getText().toString(), SalesDetailActivity.SORT_BY_VENDOR_DOWN);
                     }
                     break;
                 default:
