@@ -44,8 +44,8 @@ public class WheelTime {
   private String[] mBtimes, mEtimes;
   private Boolean isBeginTime;
   private int timeEventType;
-  private int indexOneDay = 0;
-  private int indexTwoDay = 0;
+  private int firstWheelIndex = 0;
+  private int secondWheelIndex = 0;
 
   private String hoursLabel = "点";
 
@@ -65,27 +65,27 @@ public class WheelTime {
   }
 
   public void setPicker(int year, int month, int day) {
-    this.setPicker(year, month, day, 0, 00);
+    this.setPicker(year, month, day, 0, 0);
   }
 
   /**
    * 设置选择的日期
    */
-  public void setPicker(int year, int month, int day, int indexTwoDay,
+  public void setPicker(int year, int month, int day, int hour,
                         int minute) {
 
-    final String[] strDays = new String[]{"1","3","5","7","8","10","12"};
-    final String[] strDays1 = new String[]{"4","6","9","11"};
+    final String[] bigMonths = new String[]{"1","3","5","7","8","10","12"};
+    final String[] littleMonths = new String[]{"4","6","9","11"};
 
-    final List list_big = Arrays.asList(strDays);
-    final List list_little = Arrays.asList(strDays1);
+    final List list_big = Arrays.asList(bigMonths);
+    final List list_little = Arrays.asList(littleMonths);
 
     final Context context = view.getContext();
     // 年
     wv_year = (WheelView) view.findViewById(R.id.year);
-    NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+    NumericWheelAdapter yearAdapter = new NumericWheelAdapter(
         startYear, endYear, "");
-    wv_year.setAdapter(numericWheelAdapter1);// 设置"年"的显示数据
+    wv_year.setAdapter(yearAdapter);// 设置"年"的显示数据
     wv_year.setLabel(context.getString(R.string.pickerview_year));// 添加文字
     // The wheel index is the offset from startYear. A year before startYear gives a negative
     // index.
@@ -93,9 +93,9 @@ public class WheelTime {
 
     // 月
     wv_month = (WheelView) view.findViewById(R.id.month);
-    NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1,
+    NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1,
         12, "");
-    wv_month.setAdapter(numericWheelAdapter2);
+    wv_month.setAdapter(monthAdapter);
     wv_month.setLabel(context.getString(R.string.pickerview_month));
     wv_month.setCurrentItem(month);
 
@@ -127,10 +127,9 @@ public class WheelTime {
     } else {
       wv_hours.setLabel("");
     }
-    // In this overload indexTwoDay is the first wheel's starting item, the hour.
-    wv_hours.setCurrentItem(indexTwoDay);// 显示当前小时
+    wv_hours.setCurrentItem(hour);// 显示当前小时
 
-    indexOneDay = wv_hours.getCurrentItem();// 获取开始时间的小时
+    firstWheelIndex = wv_hours.getCurrentItem();// 获取开始时间的小时
 
     // 第二个轮子：类型2时为分钟，否则为结束小时
     wv_hours2 = (WheelView) view.findViewById(R.id.wv_hours2);
@@ -142,7 +141,7 @@ public class WheelTime {
     } else {
       wv_hours2.setAdapter(new NumericWheelAdapter(0, 59, context.getString(R.string.minute))); // 设置分钟的容量
     }
-    this.indexTwoDay = indexTwoDay;
+    this.secondWheelIndex = hour;
 
     // 第二个轮子的当前选定项
     if (timeEventType == 2) {
@@ -152,8 +151,8 @@ public class WheelTime {
         wv_hours2.setCurrentItem(59);// 显示当前分钟
       }
     } else {
-      if (indexTwoDay < 24) {
-        wv_hours2.setCurrentItem(indexTwoDay);// 显示当前小时
+      if (hour < 24) {
+        wv_hours2.setCurrentItem(hour);// 显示当前小时
       } else {
         wv_hours2.setCurrentItem(24);// 显示当前小时
       }
@@ -292,14 +291,14 @@ public class WheelTime {
 
   // 选中第一个轮子下滚动的时候，第二个轮子的数据变化
   public void setTimeSelectWheel1(int index) {
-    indexOneDay = index;// 获取开始时间的小时
-    indexTwoDay = wv_hours2.getCurrentItem();// 获取开始时间的分钟
-    int minute = indexTwoDay;
+    firstWheelIndex = index;// 获取开始时间的小时
+    secondWheelIndex = wv_hours2.getCurrentItem();// 获取开始时间的分钟
+    int minute = secondWheelIndex;
     if (timeEventType != 2) {
       // For types other than 2, a start hour at or past the end hour snaps the first wheel back to
       // the end hour.
-      if (indexOneDay >= indexTwoDay) {
-        wv_hours.setCurrentItem(indexTwoDay);// 显示当前小时
+      if (firstWheelIndex >= secondWheelIndex) {
+        wv_hours.setCurrentItem(secondWheelIndex);// 显示当前小时
       }
     } else {
       if (endTimeText != null && beginTimeText != null) {
@@ -313,33 +312,33 @@ public class WheelTime {
                 // minute is pulled back by one. Example: end 10点05分, picking hour 10 at minute 05
                 // sets the minute to 04. If the end minute is 0, the minute wraps to 59 and the
                 // hour drops by one.
-                if (indexOneDay == mEhours && minute == mEminutes) {
+                if (firstWheelIndex == mEhours && minute == mEminutes) {
                   minute = mEminutes - 1;
                   if (minute == -1) {
                     minute = 59;
-                    indexOneDay -= 1;
-                    wv_hours.setCurrentItem(indexOneDay);//显示小时
+                    firstWheelIndex -= 1;
+                    wv_hours.setCurrentItem(firstWheelIndex);//显示小时
                     wv_hours2.setCurrentItem(minute);// 显示分钟
                   } else {
                     wv_hours2.setCurrentItem(minute);// 显示分钟
                   }
-                  indexTwoDay = minute;
+                  secondWheelIndex = minute;
                 }
               } else {
                 // When the end time is being edited and lands exactly on the begin time, the
                 // minute is pushed forward by one. At minute 59 it wraps to 0 and the hour rises
                 // by one, so 09点59分 becomes 10点00分.
-                if (indexOneDay == mBhours && minute == mBminutes) {
+                if (firstWheelIndex == mBhours && minute == mBminutes) {
                   minute = mBminutes + 1;
                   if (minute == 60) {
                     minute = 0;
-                    indexOneDay += 1;
-                    wv_hours.setCurrentItem(indexOneDay);// 显示小时
+                    firstWheelIndex += 1;
+                    wv_hours.setCurrentItem(firstWheelIndex);// 显示小时
                     wv_hours2.setCurrentItem(minute);// 显示分钟
                   } else {
                     wv_hours2.setCurrentItem(minute);// 显示分钟
                   }
-                  indexTwoDay = minute;
+                  secondWheelIndex = minute;
                 }
               }
 
@@ -352,15 +351,15 @@ public class WheelTime {
 
 
   private void setTimeSelectWheel2(int index) {
-    indexTwoDay = index;// 分钟标签
-    indexOneDay = wv_hours.getCurrentItem();// 拿到开始的时间
-    int minute = indexTwoDay;
-    int hour = indexOneDay;
+    secondWheelIndex = index;// 分钟标签
+    firstWheelIndex = wv_hours.getCurrentItem();// 拿到开始的时间
+    int minute = secondWheelIndex;
+    int hour = firstWheelIndex;
     if (timeEventType != 2) {
       // For types other than 2, an end hour at or before the start hour snaps the second wheel to
       // the start hour.
-      if (indexTwoDay <= indexOneDay) {
-        wv_hours2.setCurrentItem(indexOneDay);// 显示当前小时
+      if (secondWheelIndex <= firstWheelIndex) {
+        wv_hours2.setCurrentItem(firstWheelIndex);// 显示当前小时
       }
     }
     if (timeEventType == 2) {
@@ -378,29 +377,29 @@ public class WheelTime {
                   if (minute == -1) {
                     minute = 59;
                     hour = wv_hours.getCurrentItem() - 1; //时走一位
-                    indexOneDay = hour;
+                    firstWheelIndex = hour;
                     wv_hours.setCurrentItem(hour);
                     wv_hours2.setCurrentItem(minute);// 显示当前分钟
                   } else {
                     wv_hours2.setCurrentItem(minute);// 显示当前分钟
                   }
-                  indexTwoDay = minute;
+                  secondWheelIndex = minute;
                 }
               } else {
                 if (hour == mBhours && minute == mBminutes) {
                   minute = mBminutes + 1;
                   // Minute 60 carries into the hour. After the hour wheel is moved up, hour is
-                  // read again, so indexOneDay matches the wheel's current item.
+                  // read again, so firstWheelIndex matches the wheel's current item.
                   if (minute == 60) {
                     wv_hours.setCurrentItem(wv_hours.getCurrentItem() + 1);
                     hour = wv_hours.getCurrentItem(); //时走一位
-                    indexOneDay = hour;
+                    firstWheelIndex = hour;
                     wv_hours2.setCurrentItem(0);// 显示当前分钟
                     minute = 0;
                   } else {
                     wv_hours2.setCurrentItem(minute);// 显示当前分钟
                   }
-                  indexTwoDay = minute;
+                  secondWheelIndex = minute;
                 }
               }
 
@@ -415,10 +414,10 @@ public class WheelTime {
   private void showText() {
 
     // Shows the current hour and minute as "HH点MM分". Zero-padding depends on StringUtil.getTen.
-    String bTime1 = StringUtil.getTen(indexOneDay);
-    String eTime1 = StringUtil.getTen(indexTwoDay);
+    String hourText = StringUtil.getTen(firstWheelIndex);
+    String minuteText = StringUtil.getTen(secondWheelIndex);
 
-    String showTime = bTime1 + hoursLabel + eTime1 + "分";
+    String showTime = hourText + hoursLabel + minuteText + "分";
     if (showText != null) {
       showText.setText(showTime);// 拼字符串
     }
@@ -450,16 +449,16 @@ public class WheelTime {
     // current wheels, so getTimeArray always gets two "HH点MM分" strings.
     if (isBeginTime && mEndTxt.contains("分")) {
       if (!mBeginTxt.contains("分")) {
-        String bTime1 = StringUtil.getTen(wv_hours.getCurrentItem());
-        String eTime1 = StringUtil.getTen(indexTwoDay);
-        mBeginTxt = bTime1 + hoursLabel + eTime1 + "分";
+        String hourText = StringUtil.getTen(wv_hours.getCurrentItem());
+        String minuteText = StringUtil.getTen(secondWheelIndex);
+        mBeginTxt = hourText + hoursLabel + minuteText + "分";
       }
     }
     if (!isBeginTime && mBeginTxt.contains("分")) {
       if (!mEndTxt.contains("分")) {
-        String bTime1 = StringUtil.getTen(wv_hours.getCurrentItem());
-        String eTime1 = StringUtil.getTen(indexTwoDay);
-        mEndTxt = bTime1 + hoursLabel + eTime1 + "分";
+        String hourText = StringUtil.getTen(wv_hours.getCurrentItem());
+        String minuteText = StringUtil.getTen(secondWheelIndex);
+        mEndTxt = hourText + hoursLabel + minuteText + "分";
       }
     }
   }
