@@ -29,10 +29,10 @@ public class ConfirmListDialog extends Dialog {
     private DialogListAdapter.OnClickListener onClickListener;
     private View.OnClickListener okListener;
 
-    public ConfirmListDialog(Context context,  List<DialogListEntity> mList,int txtPosition, DialogListAdapter.OnClickListener listener) {
+    public ConfirmListDialog(Context context,  List<DialogListEntity> list,int txtPosition, DialogListAdapter.OnClickListener listener) {
         this(context, R.style.confirm_dialog);
         this.onClickListener = listener;
-        this.mList = mList;
+        this.mList = list;
         this.context = context;
         this.txtPosition = txtPosition;
         init();

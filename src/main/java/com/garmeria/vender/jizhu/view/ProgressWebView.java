@@ -18,8 +18,8 @@ public class ProgressWebView extends WebView {
 
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater mInflater = LayoutInflater.from(context);
-		progressBar = (ProgressBar) mInflater.inflate(R.layout.view_progress_horizontal, null);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		progressBar = (ProgressBar) inflater.inflate(R.layout.view_progress_horizontal, null);
 		// Width fills the parent, height 3dp at offset 0,0 via the deprecated AbsoluteLayout params.
 		progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, (int) (3 * getResources().getDisplayMetrics().density), 0, 0));
 		addView(progressBar);
