@@ -32,7 +32,7 @@ public class CustomPopWindow {
         return this;
     }
 
-    public void dissmiss() {
+    public void dismiss() {
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();
         }

@@ -26,7 +26,7 @@ public class DatePickPopWindow {
     private static View.OnClickListener datePopListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
             if (mDatePopWindow != null) {
-                mDatePopWindow.dissmiss();
+                mDatePopWindow.dismiss();
             }
             switch (v.getId()) {
                 case R.id.tvPopYesterday:

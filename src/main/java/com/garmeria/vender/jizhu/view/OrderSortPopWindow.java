@@ -37,7 +37,7 @@ public class OrderSortPopWindow {
 		@Override
 		public void onClick(int status,String content) {
 			if (mSortPopWindow != null) {
-				mSortPopWindow.dissmiss();
+				mSortPopWindow.dismiss();
 			}
 			// Uses the listener from the latest show call.
 			mResultListener.onResult(status,content);

@@ -41,7 +41,7 @@ public class SortPopWindow {
         public void onClick(View v) {
             if (mSortPopWindow != null) {
                 // Closes before reporting, so the listener may open another window.
-                mSortPopWindow.dissmiss();
+                mSortPopWindow.dismiss();
             }
             switch (v.getId()) {
                 case R.id.tvPopDate:
