@@ -20,7 +20,7 @@ import com.garmeria.vender.jizhu.view.CommolyGoodsSearchView;
 public class LineChooseActivity_ViewBinding<T extends LineChooseActivity> implements Unbinder {
   protected T target;
 
-  private View view2131165366;
+  private View ivLeftView;
 
   @UiThread
   public LineChooseActivity_ViewBinding(final T target, View source) {
@@ -31,7 +31,7 @@ public class LineChooseActivity_ViewBinding<T extends LineChooseActivity> implem
     // ivLeft is kept in a field so unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
     target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     // The debouncing listener drops rapid repeat taps, so finish is not called twice in a burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class LineChooseActivity_ViewBinding<T extends LineChooseActivity> implem
     target.mCsvShow = null;
     target.rcView = null;
 
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
     this.target = null;
   }
 }

@@ -22,9 +22,9 @@ import com.garmeria.vender.jizhu.view.ProgressWheel;
 public class MachineGoodsActivity_ViewBinding<T extends MachineGoodsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131165698;
+  private View tvRightView;
 
-  private View view2131165366;
+  private View ivLeftView;
 
   @UiThread
   public MachineGoodsActivity_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class MachineGoodsActivity_ViewBinding<T extends MachineGoodsActivity> im
     // views need only the field reset.
     view = Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tvRight, "field 'tvRight'", TextView.class);
-    view2131165698 = view;
+    tvRightView = view;
     // Debouncing drops repeat taps, so one burst of taps cannot start MachineInfoActivity more
     // than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class MachineGoodsActivity_ViewBinding<T extends MachineGoodsActivity> im
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressWheel.class);
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
     target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,10 +85,10 @@ public class MachineGoodsActivity_ViewBinding<T extends MachineGoodsActivity> im
 
     // Listeners are detached before the references are dropped, so later taps cannot reach a
     // target whose fields are already null.
-    view2131165698.setOnClickListener(null);
-    view2131165698 = null;
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
     this.target = null;
   }
 }

@@ -24,28 +24,27 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
   protected T target;
 
   /**
-   * Each stored view is kept only so unbind can remove its click listener. The numeric field names
-   * are part of this class and are used as they stand.
+   * Each stored view is kept only so unbind can remove its click listener.
    */
-  private View view2131165366;
+  private View ivLeftView;
 
-  private View view2131165226;
+  private View btnChangeLineView;
 
-  private View view2131165529;
+  private View rlOpTemperatureView;
 
-  private View view2131165524;
+  private View rlOpGearView;
 
-  private View view2131165526;
+  private View rlOpLightSwitchView;
 
-  private View view2131165521;
+  private View rlNetworkSituationView;
 
-  private View view2131165507;
+  private View rlReplenishRecordView;
 
-  private View view2131165533;
+  private View rlOrderRecordView;
 
-  private View view2131165501;
+  private View rlInventoryView;
 
-  private View view2131165503;
+  private View rlLineChangeView;
 
   /**
    * Must run on the UI thread. When it returns, every bound field on target is non-null.
@@ -65,7 +64,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     // field type and kept for later removal of the listener.
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'ivLeft' and method 'onViewClicked'");
     target.ivLeft = Utils.castView(view, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     // The DebouncingOnClickListener drops clicks that arrive in quick succession. Every clickable
     // view here routes to the single onViewClicked, which has to tell them apart by the view
     // passed in.
@@ -87,7 +86,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     target.btnGetCode = Utils.findRequiredViewAsType(source, R.id.btnGetCode, "field 'btnGetCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnChangeLine, "field 'btnChangeLine' and method 'onViewClicked'");
     target.btnChangeLine = Utils.castView(view, R.id.btnChangeLine, "field 'btnChangeLine'", Button.class);
-    view2131165226 = view;
+    btnChangeLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +98,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     target.mIvOpTemperature = Utils.findRequiredViewAsType(source, R.id.iv_op_temperature, "field 'mIvOpTemperature'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_op_temperature, "field 'mRlOpTemperature' and method 'onViewClicked'");
     target.mRlOpTemperature = Utils.castView(view, R.id.rl_op_temperature, "field 'mRlOpTemperature'", RelativeLayout.class);
-    view2131165529 = view;
+    rlOpTemperatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -110,7 +109,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     target.mIvOpGear = Utils.findRequiredViewAsType(source, R.id.iv_op_gear, "field 'mIvOpGear'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_op_gear, "field 'mRlOpGear' and method 'onViewClicked'");
     target.mRlOpGear = Utils.castView(view, R.id.rl_op_gear, "field 'mRlOpGear'", RelativeLayout.class);
-    view2131165524 = view;
+    rlOpGearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -121,7 +120,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     target.mIvOpLightSwitch = Utils.findRequiredViewAsType(source, R.id.iv_op_light_switch, "field 'mIvOpLightSwitch'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_op_light_switch, "field 'mRlOpLightSwitch' and method 'onViewClicked'");
     target.mRlOpLightSwitch = Utils.castView(view, R.id.rl_op_light_switch, "field 'mRlOpLightSwitch'", RelativeLayout.class);
-    view2131165526 = view;
+    rlOpLightSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -135,7 +134,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     target.ll_settings = Utils.findRequiredViewAsType(source, R.id.ll_settings, "field 'll_settings'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_network_situation, "field 'rl_network_situation' and method 'onViewClicked'");
     target.rl_network_situation = Utils.castView(view, R.id.rl_network_situation, "field 'rl_network_situation'", RelativeLayout.class);
-    view2131165521 = view;
+    rlNetworkSituationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -144,7 +143,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.rlReplenishRecord, "field 'mRlReplenishRecord' and method 'onViewClicked'");
     target.mRlReplenishRecord = Utils.castView(view, R.id.rlReplenishRecord, "field 'mRlReplenishRecord'", RelativeLayout.class);
-    view2131165507 = view;
+    rlReplenishRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -153,7 +152,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.rl_order_record, "field 'mRlOrderRecord' and method 'onViewClicked'");
     target.mRlOrderRecord = Utils.castView(view, R.id.rl_order_record, "field 'mRlOrderRecord'", RelativeLayout.class);
-    view2131165533 = view;
+    rlOrderRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -162,7 +161,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.rlInventory, "field 'mRlInventory' and method 'onViewClicked'");
     target.mRlInventory = Utils.castView(view, R.id.rlInventory, "field 'mRlInventory'", RelativeLayout.class);
-    view2131165501 = view;
+    rlInventoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -171,7 +170,7 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     });
     view = Utils.findRequiredView(source, R.id.rlLineChange, "field 'mRlLineChange' and method 'onViewClicked'");
     target.mRlLineChange = Utils.castView(view, R.id.rlLineChange, "field 'mRlLineChange'", RelativeLayout.class);
-    view2131165503 = view;
+    rlLineChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -231,26 +230,26 @@ public class MachineInfoActivity_ViewBinding<T extends MachineInfoActivity> impl
     // Listeners are removed after the target fields are cleared. They keep the anonymous classes
     // from holding on to target once unbind has run, and each stored view is set to null right
     // after.
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
-    view2131165226.setOnClickListener(null);
-    view2131165226 = null;
-    view2131165529.setOnClickListener(null);
-    view2131165529 = null;
-    view2131165524.setOnClickListener(null);
-    view2131165524 = null;
-    view2131165526.setOnClickListener(null);
-    view2131165526 = null;
-    view2131165521.setOnClickListener(null);
-    view2131165521 = null;
-    view2131165507.setOnClickListener(null);
-    view2131165507 = null;
-    view2131165533.setOnClickListener(null);
-    view2131165533 = null;
-    view2131165501.setOnClickListener(null);
-    view2131165501 = null;
-    view2131165503.setOnClickListener(null);
-    view2131165503 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    btnChangeLineView.setOnClickListener(null);
+    btnChangeLineView = null;
+    rlOpTemperatureView.setOnClickListener(null);
+    rlOpTemperatureView = null;
+    rlOpGearView.setOnClickListener(null);
+    rlOpGearView = null;
+    rlOpLightSwitchView.setOnClickListener(null);
+    rlOpLightSwitchView = null;
+    rlNetworkSituationView.setOnClickListener(null);
+    rlNetworkSituationView = null;
+    rlReplenishRecordView.setOnClickListener(null);
+    rlReplenishRecordView = null;
+    rlOrderRecordView.setOnClickListener(null);
+    rlOrderRecordView = null;
+    rlInventoryView.setOnClickListener(null);
+    rlInventoryView = null;
+    rlLineChangeView.setOnClickListener(null);
+    rlLineChangeView = null;
 
     // Clearing target last is what makes a second call to unbind throw.
     this.target = null;

@@ -18,15 +18,15 @@ public class MachineTemperatureGearActivity_ViewBinding<T extends MachineTempera
 
   /**
    * The clickable views are kept here so unbind can remove their listeners. Each field name
-   * carries the numeric resource id of its view.
+   * carries the resource id of its view.
    */
-  private View view2131165530;
+  private View rlOpWarehouse1View;
 
-  private View view2131165531;
+  private View rlOpWarehouse2View;
 
-  private View view2131165532;
+  private View rlOpWarehouse3View;
 
-  private View view2131165366;
+  private View ivLeftView;
 
   @UiThread
   public MachineTemperatureGearActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class MachineTemperatureGearActivity_ViewBinding<T extends MachineTempera
     target.mIvOpWarehouse1 = Utils.findRequiredViewAsType(source, R.id.iv_op_warehouse1, "field 'mIvOpWarehouse1'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_op_warehouse1, "field 'mRlOpWarehouse1' and method 'onViewClicked'");
     target.mRlOpWarehouse1 = Utils.castView(view, R.id.rl_op_warehouse1, "field 'mRlOpWarehouse1'", RelativeLayout.class);
-    view2131165530 = view;
+    rlOpWarehouse1View = view;
     // The debouncing listener drops repeated taps in quick succession, so a double tap does not
     // open two gear dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class MachineTemperatureGearActivity_ViewBinding<T extends MachineTempera
     target.mIvOpWarehouse2 = Utils.findRequiredViewAsType(source, R.id.iv_op_warehouse2, "field 'mIvOpWarehouse2'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_op_warehouse2, "field 'mRlOpWarehouse2' and method 'onViewClicked'");
     target.mRlOpWarehouse2 = Utils.castView(view, R.id.rl_op_warehouse2, "field 'mRlOpWarehouse2'", RelativeLayout.class);
-    view2131165531 = view;
+    rlOpWarehouse2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MachineTemperatureGearActivity_ViewBinding<T extends MachineTempera
     target.mIvOpWarehouse3 = Utils.findRequiredViewAsType(source, R.id.iv_op_warehouse3, "field 'mIvOpWarehouse3'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_op_warehouse3, "field 'mRlOpWarehouse3' and method 'onViewClicked'");
     target.mRlOpWarehouse3 = Utils.castView(view, R.id.rl_op_warehouse3, "field 'mRlOpWarehouse3'", RelativeLayout.class);
-    view2131165532 = view;
+    rlOpWarehouse3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MachineTemperatureGearActivity_ViewBinding<T extends MachineTempera
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,14 +102,14 @@ public class MachineTemperatureGearActivity_ViewBinding<T extends MachineTempera
 
     // Removing the listeners stops the anonymous classes from holding the activity through views
     // that remain alive.
-    view2131165530.setOnClickListener(null);
-    view2131165530 = null;
-    view2131165531.setOnClickListener(null);
-    view2131165531 = null;
-    view2131165532.setOnClickListener(null);
-    view2131165532 = null;
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
+    rlOpWarehouse1View.setOnClickListener(null);
+    rlOpWarehouse1View = null;
+    rlOpWarehouse2View.setOnClickListener(null);
+    rlOpWarehouse2View = null;
+    rlOpWarehouse3View.setOnClickListener(null);
+    rlOpWarehouse3View = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
 
     this.target = null;
   }

@@ -26,7 +26,7 @@ public class NetworkConditionsActivity_ViewBinding<T extends NetworkConditionsAc
   /**
    * Kept so unbind() can detach the click listener from the same view it was set on.
    */
-  private View view2131165366;
+  private View ivLeftView;
 
   @UiThread
   public NetworkConditionsActivity_ViewBinding(final T target, View source) {
@@ -39,7 +39,7 @@ public class NetworkConditionsActivity_ViewBinding<T extends NetworkConditionsAc
     // Looked up as a plain View first because it serves both the field and the click binding.
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     // Debouncing listener ignores rapid repeat taps, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class NetworkConditionsActivity_ViewBinding<T extends NetworkConditionsAc
     target.ll_nodata_label = null;
 
     // Removing the listener drops the anonymous class's hold on the activity.
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
 
     this.target = null;
   }

@@ -24,18 +24,18 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
   protected T target;
 
   /**
-   * Each click-wired row is kept so unbind can detach its listener; the field name only carries
-   * the numeric id that was assigned at build time.
+   * Each click-wired row is kept so unbind can detach its listener; the field name carries
+   * the resource id of its row.
    */
-  private View view2131165528;
+  private View rlOpOnlineView;
 
-  private View view2131165525;
+  private View rlOpInactiveView;
 
-  private View view2131165523;
+  private View rlOpErrorView;
 
-  private View view2131165527;
+  private View rlOpOfflineView;
 
-  private View view2131165522;
+  private View rlOpAllView;
 
   @UiThread
   public TabOperationFragment_ViewBinding(final T target, View source) {
@@ -57,7 +57,7 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
     // and given a click handler, so the field and listener always refer to the same instance.
     view = Utils.findRequiredView(source, R.id.rl_op_online, "field 'mRlOpOnline' and method 'onViewClicked'");
     target.mRlOpOnline = Utils.castView(view, R.id.rl_op_online, "field 'mRlOpOnline'", RelativeLayout.class);
-    view2131165528 = view;
+    rlOpOnlineView = view;
     // DebouncingOnClickListener drops taps that follow too quickly after an accepted one, so a
     // double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
     });
     view = Utils.findRequiredView(source, R.id.rl_op_inactive, "field 'mRlOpInactive' and method 'onViewClicked'");
     target.mRlOpInactive = Utils.castView(view, R.id.rl_op_inactive, "field 'mRlOpInactive'", RelativeLayout.class);
-    view2131165525 = view;
+    rlOpInactiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
     });
     view = Utils.findRequiredView(source, R.id.rl_op_error, "field 'mRlOpError' and method 'onViewClicked'");
     target.mRlOpError = Utils.castView(view, R.id.rl_op_error, "field 'mRlOpError'", RelativeLayout.class);
-    view2131165523 = view;
+    rlOpErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
     });
     view = Utils.findRequiredView(source, R.id.rl_op_offline, "field 'mRlOpOffline' and method 'onViewClicked'");
     target.mRlOpOffline = Utils.castView(view, R.id.rl_op_offline, "field 'mRlOpOffline'", RelativeLayout.class);
-    view2131165527 = view;
+    rlOpOfflineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
     });
     view = Utils.findRequiredView(source, R.id.rl_op_all, "field 'mRlOpAll' and method 'onViewClicked'");
     target.mRlOpAll = Utils.castView(view, R.id.rl_op_all, "field 'mRlOpAll'", RelativeLayout.class);
-    view2131165522 = view;
+    rlOpAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,16 +143,16 @@ public class TabOperationFragment_ViewBinding<T extends TabOperationFragment> im
 
     // Removing listeners drops the anonymous classes that hold target, so views that outlive the
     // fragment do not keep it reachable.
-    view2131165528.setOnClickListener(null);
-    view2131165528 = null;
-    view2131165525.setOnClickListener(null);
-    view2131165525 = null;
-    view2131165523.setOnClickListener(null);
-    view2131165523 = null;
-    view2131165527.setOnClickListener(null);
-    view2131165527 = null;
-    view2131165522.setOnClickListener(null);
-    view2131165522 = null;
+    rlOpOnlineView.setOnClickListener(null);
+    rlOpOnlineView = null;
+    rlOpInactiveView.setOnClickListener(null);
+    rlOpInactiveView = null;
+    rlOpErrorView.setOnClickListener(null);
+    rlOpErrorView = null;
+    rlOpOfflineView.setOnClickListener(null);
+    rlOpOfflineView = null;
+    rlOpAllView.setOnClickListener(null);
+    rlOpAllView = null;
 
     // Cleared last, so everything above has already run against a live target.
     this.target = null;

@@ -20,13 +20,13 @@ import com.garmeria.vender.jizhu.R;
 public class TimingSettingActivity_ViewBinding<T extends TimingSettingActivity> implements Unbinder {
   protected T target;
 
-  private View view2131165698;
+  private View tvRightView;
 
-  private View view2131165366;
+  private View ivLeftView;
 
-  private View view2131165423;
+  private View llOpBeginTimeView;
 
-  private View view2131165424;
+  private View llOpEndTimeView;
 
   @UiThread
   public TimingSettingActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class TimingSettingActivity_ViewBinding<T extends TimingSettingActivity> 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvRight, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tvRight, "field 'tvRight'", TextView.class);
-    view2131165698 = view;
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class TimingSettingActivity_ViewBinding<T extends TimingSettingActivity> 
     target.checkbox_isopen = Utils.findRequiredViewAsType(source, R.id.checkbox_isopen, "field 'checkbox_isopen'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.ivLeft, "field 'mIvLeft' and method 'onViewClicked'");
     target.mIvLeft = Utils.castView(view, R.id.ivLeft, "field 'mIvLeft'", ImageView.class);
-    view2131165366 = view;
+    ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class TimingSettingActivity_ViewBinding<T extends TimingSettingActivity> 
     });
     // The two time rows have no field of their own and are looked up only to attach onViewClicked.
     view = Utils.findRequiredView(source, R.id.ll_op_begin_time, "method 'onViewClicked'");
-    view2131165423 = view;
+    llOpBeginTimeView = view;
     // The debouncing listener ignores a repeated tap right after one it has accepted, so
     // onViewClicked does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class TimingSettingActivity_ViewBinding<T extends TimingSettingActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_op_end_time, "method 'onViewClicked'");
-    view2131165424 = view;
+    llOpEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,14 +96,14 @@ public class TimingSettingActivity_ViewBinding<T extends TimingSettingActivity> 
 
     // Each stored view has its listener removed so the views no longer reference the activity
     // after unbinding.
-    view2131165698.setOnClickListener(null);
-    view2131165698 = null;
-    view2131165366.setOnClickListener(null);
-    view2131165366 = null;
-    view2131165423.setOnClickListener(null);
-    view2131165423 = null;
-    view2131165424.setOnClickListener(null);
-    view2131165424 = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+    llOpBeginTimeView.setOnClickListener(null);
+    llOpBeginTimeView = null;
+    llOpEndTimeView.setOnClickListener(null);
+    llOpEndTimeView = null;
 
     this.target = null;
   }
